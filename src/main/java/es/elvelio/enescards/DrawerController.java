@@ -1,0 +1,8 @@
+package es.elvelio.enescards;
+
+/**
+ * Implemented by the activity that owns the navigation drawer.
+ */
+public interface DrawerController {
+	public void closeDrawer();
+}

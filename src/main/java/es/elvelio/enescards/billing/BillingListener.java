@@ -1,0 +1,5 @@
+package es.elvelio.enescards.billing;
+
+public interface BillingListener {
+    void onResult(int result);
+}

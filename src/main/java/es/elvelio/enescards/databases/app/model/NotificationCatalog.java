@@ -1,0 +1,37 @@
+package es.elvelio.enescards.databases.app.model;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.util.List;
+
+/**
+ * Data model for the notification catalog.
+ */
+public class NotificationCatalog {
+
+  /**
+   * Has no setters; Gson fills these fields by reflection, and any key missing from the JSON
+   * leaves its field null.
+   */
+  public List<CatalogApp> getApps() {
+    return apps;
+  }
+
+  @SerializedName("apps")
+  private List<CatalogApp> apps;
+
+  public String getLanguage() {
+    return language;
+  }
+
+  @SerializedName("language")
+  private String language;
+
+  public String getVersion() {
+    return version;
+  }
+
+  @SerializedName("version")
+  private String version;
+
+}

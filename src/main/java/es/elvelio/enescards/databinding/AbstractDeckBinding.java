@@ -1,0 +1,89 @@
+package es.elvelio.enescards.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.Nullable;
+import androidx.databinding.ViewDataBinding;
+
+import es.elvelio.enescards.databases.deck.Deck;
+import es.elvelio.enescards.deck.LessonDetailsFragment;
+
+/**
+ * Holds the views of the lesson details layout and its two bound variables. A subclass maps its
+ * layout into these fields and decides which change redraws which view.
+ */
+public abstract class AbstractDeckBinding extends ViewDataBinding {
+
+    public final ImageView icon;
+    public final LinearLayout container;
+    public final ProgressBar progressBar;
+    public final TextView title;
+    public final TextView subtitle;
+    public final LinearLayout startButton;
+    public final ProgressBar startProgress;
+    public final LinearLayout resetButton;
+    public final ProgressBar resetProgress;
+    public final LinearLayout testButton;
+    public final ProgressBar testProgress;
+    public final TextView countLabel;
+    public final TextView percentLabel;
+    public final TextView scoreLabel;
+    public final RelativeLayout footer;
+    public final TextView label;
+    public final TextView lessonTitle;
+    public final TextView resetProgressButton;
+    public final LinearLayout resetFooter;
+    public final ImageView startIcon;
+    public final ImageView nextIcon;
+
+    // variables
+    @Nullable
+    protected LessonDetailsFragment deck;
+    @Nullable
+    protected Deck lesson;
+
+
+    /**
+     * Implementations store the value, mark it dirty and request a rebind. Null is accepted.
+     */
+    public abstract void setLesson(@Nullable final Deck lesson);
+
+    public abstract void setDeck(@Nullable final LessonDetailsFragment deck);
+
+
+    /**
+     * Each view is assigned once and the fields are final. The order must match what the subclass
+     * casts from its bindings array, because swapping two views of the same type still compiles.
+     */
+    protected AbstractDeckBinding(final Object bindingComponent, final View root, final int localFieldCount, final ImageView icon, final LinearLayout container, final ProgressBar progressBar, final TextView title, final TextView subtitle, final LinearLayout startButton, final ProgressBar startProgress, final LinearLayout resetButton, final ProgressBar resetProgress, final LinearLayout testButton, final ProgressBar testProgress, final TextView countLabel, final TextView percentLabel, final TextView scoreLabel, final RelativeLayout footer, final TextView label, final TextView lessonTitle, final TextView resetProgressButton, final LinearLayout resetFooter, final ImageView startIcon, final ImageView nextIcon) {
+        super(bindingComponent, root, localFieldCount);
+        this.icon = icon;
+        this.container = container;
+        this.progressBar = progressBar;
+        this.title = title;
+        this.subtitle = subtitle;
+        this.startButton = startButton;
+        this.startProgress = startProgress;
+        this.resetButton = resetButton;
+        this.resetProgress = resetProgress;
+        this.testButton = testButton;
+        this.testProgress = testProgress;
+        this.countLabel = countLabel;
+        this.percentLabel = percentLabel;
+        this.scoreLabel = scoreLabel;
+        this.footer = footer;
+        this.label = label;
+        this.lessonTitle = lessonTitle;
+        this.resetProgressButton = resetProgressButton;
+        this.resetFooter = resetFooter;
+        this.startIcon = startIcon;
+        this.nextIcon = nextIcon;
+    }
+
+
+}

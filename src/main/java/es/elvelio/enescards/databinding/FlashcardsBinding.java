@@ -1,0 +1,115 @@
+package es.elvelio.enescards.databinding;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import es.elvelio.enescards.databases.cards.Flashcard;
+import es.elvelio.enescards.databases.deck.Deck;
+import es.elvelio.enescards.deck.flashcards.FlashcardFragment;
+
+/**
+ * Holds the flashcard screen's views and its three bound variables. The subclass supplies the
+ * setters and the rebinding logic.
+ */
+public abstract class FlashcardsBinding extends ViewDataBinding {
+  public final TextView cardTitle;
+
+  public final ImageView playImage;
+
+  public final LinearLayout bottomButtons;
+
+  public final TextView frontText;
+
+  public final ImageView cardImage;
+
+  public final TextView backText;
+
+  public final ProgressBar progressBar;
+
+  public final TextView statusText;
+
+  public final RelativeLayout layoutFlashcard;
+
+  public final TextView hardLabel;
+
+  public final TextView easyLabel;
+
+  public final RelativeLayout prizeLayoutFlashcards;
+
+  public final ImageView nextImage;
+
+  public final TextView goodLabel;
+
+  public final TextView difficultLabel;
+
+  public final TextView againLabel;
+
+  public final Button reviewButton;
+
+  public final RelativeLayout topBlock;
+
+  public final TextView ratingLabel;
+
+  public final TextView prizeValue;
+
+  /**
+   * These stay null until their setters run. Click handling checks the view model for null before
+   * each use.
+   */
+  protected Flashcard mCard;
+
+  protected FlashcardFragment mFlashcardsViewModel;
+
+  protected Deck mDeckProgress;
+
+  /**
+   * The argument order must match the field order below, because the subclass casts each slot of
+   * its binding array in exactly this order. A swapped argument silently lands in the wrong field.
+   */
+  protected FlashcardsBinding(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView cardTitle, ImageView playImage, LinearLayout bottomButtons, TextView frontText,
+      ImageView cardImage, TextView backText, ProgressBar progressBar, TextView statusText,
+      RelativeLayout layoutFlashcard, TextView hardLabel, TextView easyLabel,
+      RelativeLayout prizeLayoutFlashcards, ImageView nextImage, TextView goodLabel,
+      TextView difficultLabel, TextView againLabel, Button reviewButton, RelativeLayout topBlock,
+      TextView ratingLabel, TextView prizeValue) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.cardTitle = cardTitle;
+    this.playImage = playImage;
+    this.bottomButtons = bottomButtons;
+    this.frontText = frontText;
+    this.cardImage = cardImage;
+    this.backText = backText;
+    this.progressBar = progressBar;
+    this.statusText = statusText;
+    this.layoutFlashcard = layoutFlashcard;
+    this.hardLabel = hardLabel;
+    this.easyLabel = easyLabel;
+    this.prizeLayoutFlashcards = prizeLayoutFlashcards;
+    this.nextImage = nextImage;
+    this.goodLabel = goodLabel;
+    this.difficultLabel = difficultLabel;
+    this.againLabel = againLabel;
+    this.reviewButton = reviewButton;
+    this.topBlock = topBlock;
+    this.ratingLabel = ratingLabel;
+    this.prizeValue = prizeValue;
+  }
+
+  /**
+   * Setters for the three bound variables. Only the subclass decides which of them trigger a
+   * rebind.
+   */
+  public abstract void setCard(Flashcard card);
+
+  public abstract void setFlashcardsViewModel(FlashcardFragment flashcardsViewModel);
+
+  public abstract void setDeckProgress(Deck deckProgress);
+}

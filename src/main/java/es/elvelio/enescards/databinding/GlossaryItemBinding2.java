@@ -1,0 +1,52 @@
+package es.elvelio.enescards.databinding;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import es.elvelio.enescards.databases.cards.Flashcard;
+import es.elvelio.enescards.deck.glossary.GlossaryFragment.GlossaryViewHolder;
+
+/**
+ * Base binding for one glossary row, with six views plus two variables: a view holder entry and a
+ * Flashcard record.
+ */
+public abstract class GlossaryItemBinding2 extends ViewDataBinding {
+  public final TextView number;
+
+  public final ImageView colorImage;
+
+  public final TextView subtitle;
+
+  public final LinearLayout parentLayout;
+
+  public final ImageView rightArrow;
+
+  public final TextView title;
+
+  protected GlossaryViewHolder mGlossaryEntry;
+
+  protected Flashcard mRecord;
+
+  /**
+   * Stores each view as given. A subclass supplies both setters and decides what they bind.
+   */
+  protected GlossaryItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+      TextView number, ImageView colorImage, TextView subtitle, LinearLayout parentLayout,
+      ImageView rightArrow, TextView title) {
+    super(_bindingComponent, _root, _localFieldCount);
+    this.number = number;
+    this.colorImage = colorImage;
+    this.subtitle = subtitle;
+    this.parentLayout = parentLayout;
+    this.rightArrow = rightArrow;
+    this.title = title;
+  }
+
+  public abstract void setGlossaryEntry(GlossaryViewHolder glossaryEntry);
+
+  public abstract void setRecord(Flashcard record);
+}

@@ -1,0 +1,41 @@
+package es.elvelio.enescards.deck.glossary;
+
+import android.app.Dialog;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+
+import es.elvelio.enescards.R;
+import es.elvelio.enescards.databinding.GlossaryItemBinding;
+
+/**
+ * title and imageName are public because the layout binds this dialog directly through
+ * setGlossaryItem(this). They are set only in newInstance.
+ */
+public class GlossaryDialog extends DialogFragment {
+    public String title;
+    public String imageName;
+
+    public static GlossaryDialog newInstance(String title, String imageName) {
+        GlossaryDialog glossaryDialog = new GlossaryDialog();
+        glossaryDialog.title = title;
+        glossaryDialog.imageName = imageName;
+        return glossaryDialog;
+    }
+
+    @Override
+    public Dialog x1(Bundle savedInstanceState) {
+        // Inflated without a parent because the AlertDialog builder below takes the root view.
+        GlossaryItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(i()),
+                R.layout.open_flashcard_image, null, false);
+        binding.setGlossaryItem(this);
+
+        return new AlertDialog.Builder(b1())
+                .l(binding.n())
+                .h(android.R.string.ok, null)
+                .a();
+    }
+}

@@ -1,0 +1,73 @@
+package es.elvelio.enescards.decks;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.text.Html;
+import android.view.LayoutInflater;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.DialogFragment;
+
+import es.elvelio.enescards.R;
+import es.elvelio.enescards.billing.BillingManager;
+import es.elvelio.enescards.databinding.DeckItemBinding;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Offers the purchase that unlocks the remaining decks. Buying goes through the BillingManager
+ * passed in.
+ */
+public class PurchaseDialog extends DialogFragment {
+
+    private final BillingManager billingHelper;
+
+    public PurchaseDialog(BillingManager billingHelper) {
+        this.billingHelper = billingHelper;
+    }
+
+    /**
+     * The Buy button only starts the SKU fetch.
+     */
+    private void onBuyClicked(DialogInterface dialogInterface, int id) {
+        queryProductDetails();
+    }
+
+    /**
+     * Hands the app's in-app SKU to the billing manager.
+     */
+    private void queryProductDetails() {
+        List<String> productKeyList = new ArrayList<>();
+        productKeyList.add(J(R.string.sku));
+        billingHelper.fetchInAppSkus(productKeyList);
+    }
+
+    @Override
+    public Dialog x1(Bundle savedInstanceState) {
+        DeckItemBinding binding = DataBindingUtil.inflate(
+                LayoutInflater.from(i()),
+                R.layout.open_purchase_pop_up, null, false);
+
+        binding.setDeck(this);
+        // fromHtml renders the markup held in the message resource.
+        binding.nameText.setText(Html.fromHtml(
+                J(R.string.para_ver_el_resto_de_mazos_tienes_que_comprar_la_app),
+                Html.FROM_HTML_MODE_LEGACY));
+        // The transparent background is applied only when w1() and its window exist.
+        if (w1() != null && w1().getWindow() != null) {
+            w1().getWindow().setBackgroundDrawable(new ColorDrawable(
+                    Color.TRANSPARENT));
+        }
+
+        return new AlertDialog.Builder(b1())
+                .l(binding.n())
+                .f(J(R.string.cancel), null)
+                .i(J(R.string.comprar), this::onBuyClicked)
+                .a();
+    }
+}

@@ -1,0 +1,388 @@
+package es.elvelio.enescards.stats;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.text.Html;
+import android.view.Gravity;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.Fragment;
+
+import b.h.d.a_2;
+
+import com.tuyenmonkey.mkloader.MKLoader;
+
+import d.a.a.d_2;
+
+import es.elvelio.enescards.AppPreferences;
+import es.elvelio.enescards.BaseActivity;
+import es.elvelio.enescards.DrawerController;
+import es.elvelio.enescards.PremiumToaster;
+import es.elvelio.enescards.R;
+import es.elvelio.enescards.databases.AppDatabase;
+import es.elvelio.enescards.databases.exercise.ExerciseRepository;
+import es.elvelio.enescards.databases.cards.FlashcardRepository;
+import es.elvelio.enescards.databases.deck.DeckManager;
+import es.elvelio.enescards.databases.game.GameRepository;
+import es.elvelio.enescards.databinding.StatsBinding;
+import es.elvelio.enescards.notifications.MotivatorService;
+
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Statistics screen. It shows exercise, game, lesson, word and time figures from AppPreferences
+ * and the repositories, plus the reminder switch and a two-step reset of all progress.
+ */
+public class StatsFragment extends Fragment {
+
+    private static PremiumToaster host;
+    private ExerciseRepository sessionRepository;
+    private GameRepository mistakeRepository;
+    private FlashcardRepository wordRepository;
+    private DeckManager lessonRepository;
+    private StatsBinding binding;
+    private int lessonCount;
+    private DrawerController navigationListener;
+
+    /**
+     * setScheduled already stores 2 or 1 in AppPreferences, so the write below stores the same
+     * value again.
+     */
+    private void onReminderToggled(CompoundButton buttonView, boolean isOn) {
+        MotivatorService.setScheduled(binding.reminderSwitch.getContext(), isOn);
+        if (isOn){
+            AppPreferences.setAlarmOn(binding.reminderSwitch.getContext(), 2);
+        } else {
+            AppPreferences.setAlarmOn(binding.reminderSwitch.getContext(), 1);
+        }
+    }
+
+
+    public static Fragment newInstance(){
+        return new StatsFragment();
+    }
+
+
+    /**
+     * Shows the counts of correct answers and mistakes with plural labels. The title shows "?"
+     * when there are no correct answers and a percentage otherwise.
+     */
+    private void bindExerciseStats(@NonNull TextView correctTextView, @NonNull TextView textCorrect,
+                                   @NonNull TextView mistakeTextView, @NonNull TextView textMistakes,
+                                   @NonNull TextView title){
+        int correct = AppPreferences.getAddExec(correctTextView.getContext());
+        int mistakes = AppPreferences.getAddMistake(correctTextView.getContext());
+        // A negative stored count is shown and used as 0.
+        correct = (correct < 0) ? 0 : correct;
+        correctTextView.setText(String.valueOf(correct));
+        final String correctText = correctTextView.getContext().getResources()
+                .getQuantityString(R.plurals.exercises, correct, correct);
+        textCorrect.setText(correctText);
+        mistakeTextView.setText(String.valueOf(mistakes));
+        final String mistakeText = correctTextView.getContext().getResources()
+                .getQuantityString(R.plurals.mistakes, mistakes, mistakes);
+        textMistakes.setText(mistakeText);
+        // This branch also keeps the division below from dividing by zero.
+        if (correct == 0){
+            title.setText("?");
+            title.setTextColor(a_2.c(correctTextView.getContext(), R.color.colorPrimary));
+        } else {
+            int right = correct - mistakes;
+            // Truncated toward zero. With correct 8 and mistakes 3: right is 5, and 100·5/8 = 62.5
+            // is shown as 62. More mistakes than correct answers gives a negative value.
+            int perc = (int ) ((double) (100 * right)/correct);
+            title.setText(Html
+                    .fromHtml(correctTextView.getContext().getString(R.string.porcentaje, perc),
+                            Html.FROM_HTML_MODE_LEGACY));
+            if (perc >= 0){
+                title.setTextColor(a_2.c(correctTextView.getContext(), R.color.colorAccent));
+            } else {
+                title.setTextColor(a_2.c(correctTextView.getContext(), R.color.colorPrimary));
+            }
+        }
+    }
+
+    private static void bindPlayStats(@NonNull TextView winsTextView, @NonNull TextView textWins,
+                                      @NonNull TextView lossesTextView, @NonNull TextView textLosses,
+                                      @NonNull TextView subtitle){
+        int wins = AppPreferences.getGamesDone(winsTextView.getContext());
+        int losses = AppPreferences.getAddGame(winsTextView.getContext());
+        winsTextView.setText(String.valueOf(wins));
+        final String winsText = winsTextView.getContext().getResources()
+                .getQuantityString(R.plurals.jugadas, wins, wins);
+        textWins.setText(winsText);
+        lossesTextView.setText(String.valueOf(losses));
+        final String lossesText = winsTextView.getContext().getResources()
+                .getQuantityString(R.plurals.ganadas, losses, losses);
+        textLosses.setText(lossesText);
+        // This branch also keeps the division below from dividing by zero.
+        if (wins == 0){
+            subtitle.setText("?");
+            subtitle.setTextColor(a_2.c(winsTextView.getContext(), R.color.colorPrimary));
+        } else {
+            // With wins 4 and losses 3: 100·3/4 = 75. Any fraction is dropped.
+            int perc = (int ) ((double) (100 * losses)/wins);
+            subtitle.setText(Html
+                    .fromHtml(winsTextView.getContext().getString(R.string.porcentaje, perc),
+                            Html.FROM_HTML_MODE_LEGACY));
+            if (perc >= 0){
+                subtitle.setTextColor(a_2.c(winsTextView.getContext(), R.color.colorAccent));
+            } else {
+                subtitle.setTextColor(a_2.c(winsTextView.getContext(), R.color.colorPrimary));
+            }
+        }
+    }
+
+    /**
+     *
+     * @param lessonTextView A TextView that contains the value of completed lessons.
+     */
+    private void bindLessonProgress(TextView lessonTextView) {
+        int completedLessons = lessonRepository.getDoneDeckCount();
+        Context context = lessonTextView.getContext();
+        // The deck total is read from the repository once, then reused on later calls.
+        if (lessonCount == 0){
+            lessonCount = lessonRepository.getAllDecks().size();
+        }
+        lessonTextView.setText(Html.fromHtml(context
+                .getString(R.string.X_de_X_lecciones, completedLessons, lessonCount),
+                Html.FROM_HTML_MODE_LEGACY));
+    }
+
+
+    /**
+     * The counts are read off the main thread; updateWordsLearned posts the result back to it.
+     */
+    private void loadWordsLearnedAsync(MKLoader w, TextView words){
+        ExecutorService executorService = Executors.newFixedThreadPool(10);
+        executorService.submit(() -> updateWordsLearned(w, words));
+    }
+
+    private static void bindTimeStats(TextView t, TextView p){
+        long secs = AppPreferences.getTotalTime(t.getContext());
+        // 5000 s gives 1 hour and (5000 % 3600)/60 = 23 minutes. Leftover seconds are dropped.
+        long hrs = secs / 3600;
+        long mins = (secs % 3600)/60;
+        t.setText(Html
+                .fromHtml(t.getContext().getString(R.string.horas, hrs),
+                        Html.FROM_HTML_MODE_LEGACY));
+        p.setText(Html
+                .fromHtml(t.getContext().getString(R.string.minutos, mins),
+                        Html.FROM_HTML_MODE_LEGACY));
+    }
+
+
+    private static void showResetToast(@NonNull View textView){
+        Toast myToast = d_2
+                .r(textView.getContext(), textView.getContext().getString(R.string.progreso_reiniciado),
+                        Toast.LENGTH_SHORT, true);
+        myToast.setGravity(Gravity.CENTER, 0, 0);
+        myToast.show();
+    }
+
+    /**
+     * Update the switch to reflect whether the user is subscribed to reminders.
+     */
+    private void bindReminderSwitch(){
+        // Only a stored value of 2 shows the switch as on.
+        binding.reminderSwitch.setChecked(
+                (AppPreferences.getAlarmOn(binding.reminderSwitch.getContext()) == 2));
+        // The listener is attached after setChecked, so restoring the saved state does not call
+        // setScheduled.
+        binding.reminderSwitch.setOnCheckedChangeListener(this::onReminderToggled);
+    }
+
+    /**
+     *
+     * @param in If true, effects will show views, otherwise, these will just vanish.
+     * @param shareImage An ImageView to get a fading in / fading out effect.
+     * @param backImage An ImageView to get a fading in / fading out effect.
+     */
+    private static void fadeViews(boolean in, ImageView shareImage, ImageView backImage){
+        // new Handler() uses the calling thread's Looper, so this must run on a thread that has
+        // one, such as the main thread.
+        new Handler().post(() -> {
+            int id = (in) ? R.anim.fade_in_view : R.anim.fade_out_view;
+            Animation a = AnimationUtils.loadAnimation(shareImage.getContext(), id);
+            shareImage.startAnimation(a);
+            a.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                    // A fade-in makes the view visible when it starts. A fade-out sets GONE only
+                    // at the end, so the fade stays visible.
+                    if (in) {
+                        shareImage.setVisibility(View.VISIBLE);
+                    }
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    if (!in) {
+                        shareImage.setVisibility(View.GONE);
+                    }
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+
+            });
+        });
+        // Same fade as above, applied to backImage.
+        new Handler().post(() -> {
+            int id = (in) ? R.anim.fade_in_view : R.anim.fade_out_view;
+            Animation a = AnimationUtils.loadAnimation(backImage.getContext(), id);
+            backImage.startAnimation(a);
+            a.setAnimationListener(new Animation.AnimationListener() {
+                @Override
+                public void onAnimationStart(Animation animation) {
+                    if (in) {
+                        backImage.setVisibility(View.VISIBLE);
+                    }
+                }
+
+                @Override
+                public void onAnimationEnd(Animation animation) {
+                    if (!in) {
+                        backImage.setVisibility(View.GONE);
+                    }
+                }
+
+                @Override
+                public void onAnimationRepeat(Animation animation) {
+                }
+
+            });
+        });
+    }
+
+    /**
+     * Runs on a worker thread. The views are touched only inside runOnUiThread.
+     */
+    private void updateWordsLearned(MKLoader words, TextView plus){
+        int total = AppPreferences.getAllCards(words.getContext());
+        int remaining = lessonRepository.getRemainingCards();
+        ((BaseActivity) host).runOnUiThread(() -> {
+            // The loader is swapped for the text once both counts are ready.
+            words.setVisibility(View.GONE);
+            plus.setVisibility(View.VISIBLE);
+            plus.setText(words.getContext().getString(R.string.palabras_aprendidas_number,
+                    remaining, total));
+        });
+    }
+
+    public void navigateBack(){
+        navigationListener.closeDrawer();
+    }
+
+    /**
+     * Wipes decks, cards, exercises, games and stored stats, then redraws every figure from the
+     * cleared values.
+     */
+    public void resetProgress() {
+        lessonRepository.clearDecks();
+        ExecutorService executorService = Executors.newFixedThreadPool(10);
+        // The decks are refreshed on a background pool while the deletes below continue on this
+        // thread.
+        executorService.submit(lessonRepository::refreshDecks);
+        wordRepository.deleteAll();
+        sessionRepository.deleteAll();
+        mistakeRepository.deleteAll();
+        AppPreferences.clearStats(binding.loadingImage.getContext());
+        binding.loadingImage.getBackground().setLevel(0);
+        // Update views
+        loadWordsLearnedAsync(binding.gettingProgressLoader, binding.bestLabel);
+        bindExerciseStats(binding.correctLabel, binding.kidsLabel, binding.winsValue,
+                binding.winsLabel, binding.titleValue);
+        bindPlayStats(binding.resetLabel, binding.progressPercent, binding.lossesValue,
+                binding.playWinsLabel, binding.subtitleValue);
+        bindLessonProgress(binding.streakLabel);
+        bindTimeStats(binding.progressLabel, binding.gamesCount);
+    }
+
+    public void hideConfirmation(){
+        fadeViews(false, binding.shareImage, binding.backImage);
+        binding.resetButtonText.setText(R.string.borrar_progreso_total);
+    }
+    public void showConfirmation(){
+        binding.resetButtonText.setText(R.string.estas_seguro);
+        fadeViews(true, binding.shareImage, binding.backImage);
+    }
+
+    /**
+     * Order: fade the confirmation images out, reset, show the toast, then restore the button
+     * text.
+     */
+    public void confirmReset(){
+        fadeViews(false, binding.shareImage, binding.backImage);
+        resetProgress();
+        showResetToast(binding.resetButtonText);
+        hideConfirmation();
+    }
+
+
+    @Override
+    public void a0(@NonNull Context context) {
+        super.a0(context);
+        // host is static, so every instance shares it. The context must be a BaseActivity and a
+        // DrawerController, or the casts throw ClassCastException.
+        host = (BaseActivity) context;
+        navigationListener = (DrawerController) context;
+    }
+
+    @Override
+    public void d0(Bundle savedInstanceState) {
+        super.d0(savedInstanceState);
+        // Every repository is obtained through host, so host must already be set.
+        lessonRepository = DeckManager.getInstance((BaseActivity) host);
+        wordRepository = FlashcardRepository.getInstance((BaseActivity) host);
+        sessionRepository = ExerciseRepository.getInstance((BaseActivity) host);
+        mistakeRepository = GameRepository.getInstance((BaseActivity) host);
+    }
+
+    @Override
+    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        binding = DataBindingUtil
+                .h(inflater, R.layout.fragment_statistics, container, false);
+        binding.setFragment(this);
+        // The switch is bound before the counts are filled in.
+        bindReminderSwitch();
+        bindLessonProgress(binding.streakLabel);
+        loadWordsLearnedAsync(binding.gettingProgressLoader, binding.bestLabel);
+        bindExerciseStats(binding.correctLabel, binding.kidsLabel, binding.winsValue,
+                binding.winsLabel, binding.titleValue);
+        bindPlayStats(binding.resetLabel, binding.progressPercent, binding.lossesValue,
+                binding.playWinsLabel, binding.subtitleValue);
+        bindTimeStats(binding.progressLabel, binding.gamesCount);
+        return binding.n();
+    }
+
+    @Override
+    public void i0() {
+        super.i0();
+        // lessonRepository is null from here on, so nothing in this fragment may read it
+        // afterwards.
+        AppDatabase.clearInstance();
+        lessonRepository = null;
+    }
+
+    @Override
+    public void l0() {
+        super.l0();
+        // Clears the static host, which all instances share.
+        host = null;
+        navigationListener = null;
+    }
+}
