@@ -1,6 +1,8 @@
 package es.elvelio.enescards;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -34,6 +36,15 @@ public interface PremiumToaster {
             toast.setGravity(Gravity.CENTER, 0, 250);
             toast.show();
         }
+    }
+
+    /**
+     * Shows the purchase error toast on the main thread; billing callbacks may call it from
+     * their worker threads.
+     */
+    default void showPurchaseError(Context context) {
+        new Handler(Looper.getMainLooper()).post(() ->
+                showToast(context.getString(R.string.ha_habido_un_error), false, context));
     }
 
     /**

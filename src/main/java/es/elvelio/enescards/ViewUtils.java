@@ -100,13 +100,13 @@ public class ViewUtils {
 		// numbers get the blocked background, a gray button and the blocked icon.
 		if (!AppPreferences.isPurchaseAcknowledged(contourLayout.getContext()) && lessonViewHolder.getBinding().getLesson().getNumber() > 2){
 			drawable = R.drawable.background_lesson_blocked;
-			lessonViewHolder.getBinding().startButton.setBackground(ContextCompat.getDrawable(contourLayout.getContext(), R.drawable.background_level_gray));
+			lessonViewHolder.getBinding().title.setBackground(ContextCompat.getDrawable(contourLayout.getContext(), R.drawable.background_level_gray));
 			// blocked-lesson icon
-			lessonViewHolder.getBinding().startProgress.setImageDrawable(ContextCompat.getDrawable(contourLayout.getContext(), 2131231197));
+			lessonViewHolder.getBinding().icon.setImageDrawable(ContextCompat.getDrawable(contourLayout.getContext(), 2131231197));
 		} else {
 			drawable = levelDrawable(lessonViewHolder.getBinding().getLesson().getDeckProgress());
-			lessonViewHolder.getBinding().startButton.setBackground(ContextCompat.getDrawable(contourLayout.getContext(), R.drawable.background_level_green));
-			lessonViewHolder.getBinding().startProgress.setImageDrawable(ContextCompat.getDrawable(contourLayout.getContext(), R.drawable.ic_icon_time_2));
+			lessonViewHolder.getBinding().title.setBackground(ContextCompat.getDrawable(contourLayout.getContext(), R.drawable.background_level_green));
+			lessonViewHolder.getBinding().icon.setImageDrawable(ContextCompat.getDrawable(contourLayout.getContext(), R.drawable.ic_icon_time_2));
 		}
 
 		contourLayout.setBackground(ContextCompat.getDrawable(contourLayout.getContext(), drawable));

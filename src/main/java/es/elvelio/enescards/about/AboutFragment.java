@@ -8,7 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.core.app.m;
+import androidx.core.app.ShareCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
@@ -40,13 +40,13 @@ public class AboutFragment extends Fragment {
      */
     private void shareChooser(String extra) {
 
-        Intent intent = m.b((BaseActivity) host)
-                .f(extra)
-                .e(J(R.string.app_name))
-                .g("text/plain")
-                .d();
+        Intent intent = ShareCompat.IntentBuilder.from((BaseActivity) host)
+                .setText(extra)
+                .setSubject(getString(R.string.app_name))
+                .setType("text/plain")
+                .getIntent();
         Intent chooserIntent = Intent.createChooser(intent,
-                J(R.string.share));
+                getString(R.string.share));
 
         // The chooser starts only when some activity can handle it, which avoids
         // ActivityNotFoundException.
@@ -75,12 +75,12 @@ public class AboutFragment extends Fragment {
         // shareApp are reachable from the layout.
         AboutBinding binding = DataBindingUtil.inflate(inflater, R.layout.fragment_about, container, false);
         binding.setViewModel(this);
-        return binding.n();
+        return binding.getRoot();
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDetach() {
+        super.onDetach();
         // Once host is null, shareApp throws NullPointerException at getPackageName.
         host = null;
         parentActivity = null;

@@ -2,8 +2,10 @@ package es.elvelio.enescards.databases;
 
 import android.content.Context;
 
-import androidx.room.m0;
-import androidx.room.n0;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import es.elvelio.enescards.databases.app.AppDao;
 import es.elvelio.enescards.databases.cards.FlashcardDao;
@@ -16,7 +18,7 @@ import es.elvelio.enescards.databases.notifications.NotificationDao;
  * Singleton to create a database instance.
  */
 
-public abstract class AppDatabase extends n0 {
+public abstract class AppDatabase extends RoomDatabase {
 
     /**
      * Holds one database per process until clearInstance. clearInstance only drops the reference,
@@ -28,9 +30,9 @@ public abstract class AppDatabase extends n0 {
      * Even an empty migration gives Room a path from version 4 to 5, so an upgrade keeps the
      * existing data.
      */
-    private static final androidx.room.v0.a_2 MIGRATION_4_5 = new androidx.room.v0.a_2(4, 5) {
+    private static final Migration MIGRATION_4_5 = new Migration(4, 5) {
         @Override
-        public void a(b.p.a.b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // No schema changes in this migration
         }
     };
@@ -39,12 +41,12 @@ public abstract class AppDatabase extends n0 {
      * Each NOT NULL column needs DEFAULT 0 because SQLite will not add a NOT NULL column without a
      * non-null default. Existing Deck rows get 0.
      */
-    private static final androidx.room.v0.a_2 MIGRATION_5_6 = new androidx.room.v0.a_2(5, 6) {
+    private static final Migration MIGRATION_5_6 = new Migration(5, 6) {
 
         @Override
-        public void a(b.p.a.b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Create
-            database.v("CREATE TABLE 'Game' ('id' TEXT  NOT NULL, 'word_to_learn' TEXT,"
+            database.execSQL("CREATE TABLE 'Game' ('id' TEXT  NOT NULL, 'word_to_learn' TEXT,"
             +       "'lives' INTEGER NOT NULL,"
             +       "'game_done' INTEGER NOT NULL,"
             +       "'deck_theme_game' INTEGER NOT NULL,"
@@ -52,17 +54,17 @@ public abstract class AppDatabase extends n0 {
             +       "'word_to_speak' TEXT, PRIMARY KEY('id'))");
 
             //Add the following columns to Deck
-            database.v("ALTER TABLE 'Deck' ADD COLUMN 'progress_unit_games' INTEGER DEFAULT 0 not null");
-            database.v("ALTER TABLE 'Deck' ADD COLUMN 'progress_games' INTEGER DEFAULT 0 not null");
+            database.execSQL("ALTER TABLE 'Deck' ADD COLUMN 'progress_unit_games' INTEGER DEFAULT 0 not null");
+            database.execSQL("ALTER TABLE 'Deck' ADD COLUMN 'progress_games' INTEGER DEFAULT 0 not null");
         }
     };
 
-    private static final androidx.room.v0.a_2 MIGRATION_6_7 = new androidx.room.v0.a_2(6, 7) {
+    private static final Migration MIGRATION_6_7 = new Migration(6, 7) {
 
         @Override
-        public void a(b.p.a.b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Create
-            database.v("CREATE TABLE 'notificaciones' ('mId' TEXT  NOT NULL, 'texto' TEXT,'time_stamp' " +
+            database.execSQL("CREATE TABLE 'notificaciones' ('mId' TEXT  NOT NULL, 'texto' TEXT,'time_stamp' " +
                     "INTEGER NOT NULL, PRIMARY KEY('mId'))");
         }
     };
@@ -71,28 +73,28 @@ public abstract class AppDatabase extends n0 {
      * This migration alters notificaciones, which MIGRATION_6_7 creates. Room applies migrations
      * in version order, so a version-6 database runs 6→7 first.
      */
-    private static final androidx.room.v0.a_2 MIGRATION_7_8 = new androidx.room.v0.a_2(7, 8) {
+    private static final Migration MIGRATION_7_8 = new Migration(7, 8) {
 
         @Override
-        public void a(b.p.a.b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // Create the Apps table
-            database.v("CREATE TABLE 'App' ('id' TEXT  NOT NULL, 'app_icon' TEXT," +
+            database.execSQL("CREATE TABLE 'App' ('id' TEXT  NOT NULL, 'app_icon' TEXT," +
                     "'app_title' TEXT," +
                     "'language' TEXT," +
                     "'app_url' TEXT, PRIMARY KEY('id'))");
 
             // Add the following columns to Deck
-            database.v("ALTER TABLE 'Deck' ADD COLUMN " +
+            database.execSQL("ALTER TABLE 'Deck' ADD COLUMN " +
                     "'deck_progress' INTEGER DEFAULT 0 not null");
-            database.v("ALTER TABLE 'Deck' ADD COLUMN " +
+            database.execSQL("ALTER TABLE 'Deck' ADD COLUMN " +
                     "'deck_pojo_language' TEXT");
 
             // Add the following columns to Flashcard
-            database.v("ALTER TABLE 'Flashcard' ADD COLUMN " +
+            database.execSQL("ALTER TABLE 'Flashcard' ADD COLUMN " +
                     "'flashcard_pojo_language' TEXT");
 
             // Add the following columns to Notifications
-            database.v("ALTER TABLE 'notificaciones' ADD COLUMN " +
+            database.execSQL("ALTER TABLE 'notificaciones' ADD COLUMN " +
                     "'language' TEXT");
         }
     };
@@ -100,10 +102,10 @@ public abstract class AppDatabase extends n0 {
     /**
      * This migration is empty but still needed for a version-8 database to reach 9.
      */
-    private static final androidx.room.v0.a_2 MIGRATION_8_9 = new androidx.room.v0.a_2(8, 9) {
+    private static final Migration MIGRATION_8_9 = new Migration(8, 9) {
 
         @Override
-        public void a(b.p.a.b_2 database) {
+        public void migrate(SupportSQLiteDatabase database) {
             // No schema changes in this migration
         }
     };
@@ -114,16 +116,16 @@ public abstract class AppDatabase extends n0 {
     private static AppDatabase buildDatabase(Context context) {
         // Uses the application context, so the singleton never holds an Activity. A database at
         // version 4 runs all five migrations in order to reach 9.
-        return m0
-                .a(context.getApplicationContext(),
+        return Room
+                .databaseBuilder(context.getApplicationContext(),
                         AppDatabase.class, "flashcards")
-                .a(MIGRATION_4_5)
-                .a(MIGRATION_5_6)
-                .a(MIGRATION_6_7)
-                .a(MIGRATION_7_8)
-                .a(MIGRATION_8_9)
-                .b()
-                .c();
+                .addMigrations(MIGRATION_4_5)
+                .addMigrations(MIGRATION_5_6)
+                .addMigrations(MIGRATION_6_7)
+                .addMigrations(MIGRATION_7_8)
+                .addMigrations(MIGRATION_8_9)
+                .allowMainThreadQueries()
+                .build();
     }
 
     /**

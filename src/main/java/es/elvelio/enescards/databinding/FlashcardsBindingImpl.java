@@ -227,7 +227,7 @@ public class FlashcardsBindingImpl extends FlashcardsBinding implements Position
                 flashcardsViewModelJavaLangObjectNull = (flashcardsViewModel) != (null);
                 if (flashcardsViewModelJavaLangObjectNull) {
 
-                    flashcardsViewModel.onEasyLabelClick();
+                    flashcardsViewModel.openExercises();
                 }
                 break;
             }

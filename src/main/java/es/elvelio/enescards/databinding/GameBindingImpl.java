@@ -215,7 +215,7 @@ public class GameBindingImpl extends GameBinding implements es.elvelio.enescards
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         es.elvelio.enescards.deck.game.GameFragment fragment = null;
         switch(sourceId) {
             case 1: {
@@ -228,42 +228,42 @@ public class GameBindingImpl extends GameBinding implements es.elvelio.enescards
             case 2: {
                 fragment = mFragment;
                 if ((fragment) != (null)) {
-                    fragment.playerPronunciation();
+                    fragment.playAudio();
                 }
                 break;
             }
             case 3: {
                 fragment = mFragment;
                 if ((fragment) != (null)) {
-                    fragment.showMainMenu();
+                    fragment.retryCard();
                 }
                 break;
             }
             case 4: {
                 fragment = mFragment;
                 if ((fragment) != (null)) {
-                    fragment.toggleTranslateHint();
+                    fragment.showImage();
                 }
                 break;
             }
             case 5: {
                 fragment = mFragment;
                 if ((fragment) != (null)) {
-                    fragment.submitWord();
+                    fragment.shareGame();
                 }
                 break;
             }
             case 6: {
                 fragment = mFragment;
                 if ((fragment) != (null)) {
-                    fragment.lessonsLayer();
+                    fragment.resetProgress();
                 }
                 break;
             }
             case 7: {
                 fragment = mFragment;
                 if ((fragment) != (null)) {
-                    fragment.startGame();
+                    fragment.openLessonOrPurchase();
                 }
                 break;
             }

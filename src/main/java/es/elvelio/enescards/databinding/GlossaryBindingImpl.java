@@ -121,7 +121,7 @@ public class GlossaryBindingImpl extends GlossaryBinding implements es.elvelio.e
      * sourceId is not checked: any click calls finish2, but only when a fragment is set.
      */
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // fragment
         es.elvelio.enescards.deck.glossary.GlossaryFragment fragment = mFragment;
         if ((fragment) != (null)) {

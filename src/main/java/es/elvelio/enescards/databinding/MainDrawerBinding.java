@@ -85,7 +85,7 @@ public class MainDrawerBinding extends MainActivityBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        BaseActivity mainActivity = this.mainActivity;
+        BaseActivity mainActivity = this.mMainActivity;
         // 12 = 4 | 8, so listeners are attached when the activity changed or on the first pass.
         // After construction the flags are 8, giving 8, so the listener pass runs even if no
         // activity was ever set.
@@ -163,24 +163,24 @@ public class MainDrawerBinding extends MainActivityBinding {
         // The font styles do not depend on the activity, so they run only on the first pass or
         // after markAllDirty.
         if ((dirtyFlags & 8L) != 0L) {
-            ViewUtils.setFontStyle(this.aboutText, "regular");
-            ViewUtils.setFontStyle(this.lessonsText, "regular");
-            ViewUtils.setFontStyle(this.ourAppsText, "regular");
-            ViewUtils.setFontStyle(this.statsText, "regular");
-            ViewUtils.setFontStyle(this.ukAccentText, "bold");
-            ViewUtils.setFontStyle(this.usAccentText, "bold");
-            ViewUtils.setFontStyle(this.accentLabel, "regular");
-            ViewUtils.setFontStyle(this.writeSupportText, "regular");
+            ViewUtils.setFontStyle(this.toolbarTitle, "regular");
+            ViewUtils.setFontStyle(this.backTitle, "regular");
+            ViewUtils.setFontStyle(this.navTitle1, "regular");
+            ViewUtils.setFontStyle(this.navTitle2, "regular");
+            ViewUtils.setFontStyle(this.navTitle3, "bold");
+            ViewUtils.setFontStyle(this.navTitle4, "bold");
+            ViewUtils.setFontStyle(this.navTitle5, "regular");
+            ViewUtils.setFontStyle(this.navTitle6, "regular");
         }
         // This also runs when mainActivity is null, and then clears every row's click listener.
         if (bindingFlags != 0L) {
-            this.aboutLayout.setOnClickListener(openAboutClickListener);
-            this.lessonsLayout.setOnClickListener(openLessonsClickListener);
-            this.ourAppsLayout.setOnClickListener(openOurAppsClickListener);
-            this.statsLayout.setOnClickListener(openStatsClickListener);
-            this.ukAccentText.setOnClickListener(ukAccentClickListener);
-            this.usAccentText.setOnClickListener(usAccentClickListener);
-            this.writeSupportLayout.setOnClickListener(writeSupportClickListener);
+            this.navRateItem.setOnClickListener(openAboutClickListener);
+            this.navShareItem.setOnClickListener(openLessonsClickListener);
+            this.navMoreItem.setOnClickListener(openOurAppsClickListener);
+            this.navFeedbackItem.setOnClickListener(openStatsClickListener);
+            this.navTitle3.setOnClickListener(ukAccentClickListener);
+            this.navTitle4.setOnClickListener(usAccentClickListener);
+            this.navItemRow2.setOnClickListener(writeSupportClickListener);
         }
     }
 
@@ -194,7 +194,7 @@ public class MainDrawerBinding extends MainActivityBinding {
     @Override
     public void setMainActivity(BaseActivity mainActivity) {
         // The field is written outside the lock; only the dirty bit is guarded.
-        this.mainActivity = mainActivity;
+        this.mMainActivity = mainActivity;
         synchronized (this) {
             dirtyFlags |= 4L;
         }
@@ -235,22 +235,22 @@ public class MainDrawerBinding extends MainActivityBinding {
 
         // mapBindings only needed the binding tags to find these views. They are cleared once the
         // fields hold the views.
-        this.aboutText.setTag(null);
+        this.toolbarTitle.setTag(null);
         this.drawerLayout.setTag(null);
-        this.lessonsText.setTag(null);
+        this.backTitle.setTag(null);
         this.containerLayout = (RelativeLayout) bindings[1];
         this.containerLayout.setTag(null);
-        this.aboutLayout.setTag(null);
-        this.lessonsLayout.setTag(null);
-        this.ourAppsLayout.setTag(null);
-        this.statsLayout.setTag(null);
-        this.ourAppsText.setTag(null);
-        this.statsText.setTag(null);
-        this.ukAccentText.setTag(null);
-        this.usAccentText.setTag(null);
-        this.accentLabel.setTag(null);
-        this.writeSupportLayout.setTag(null);
-        this.writeSupportText.setTag(null);
+        this.navRateItem.setTag(null);
+        this.navShareItem.setTag(null);
+        this.navMoreItem.setTag(null);
+        this.navFeedbackItem.setTag(null);
+        this.navTitle1.setTag(null);
+        this.navTitle2.setTag(null);
+        this.navTitle3.setTag(null);
+        this.navTitle4.setTag(null);
+        this.navTitle5.setTag(null);
+        this.navItemRow2.setTag(null);
+        this.navTitle6.setTag(null);
 
         setRootTag(root);
         // This runs last, so the first binding pass finds every field assigned.

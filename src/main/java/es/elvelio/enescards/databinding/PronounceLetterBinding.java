@@ -56,13 +56,13 @@ public class PronounceLetterBinding extends GlossaryItemBinding2 implements Posi
                                    final Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[5], (ImageView) bindings[3], (TextView) bindings[1],
                 (LinearLayout) bindings[6], (ImageView) bindings[4], (TextView) bindings[2]);
-        this.nameText.setTag(null);
+        this.number.setTag(null);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
-        this.iconImage.setTag(null);
-        this.valueText.setTag(null);
-        this.arrowImage.setTag(null);
-        this.countText.setTag(null);
+        this.colorImage.setTag(null);
+        this.subtitle.setTag(null);
+        this.rightArrow.setTag(null);
+        this.title.setTag(null);
         setRootTag(root);
         secondCallbackListener = new PositionClickListener(this, 2);
         // Position 1 goes to iconImage and position 2 to arrowImage in executeBindings. The switch
@@ -79,7 +79,7 @@ public class PronounceLetterBinding extends GlossaryItemBinding2 implements Posi
             case 1: {
                 // The holder is read at click time, so a click before setGlossaryEntry, or after
                 // it is set to null, does nothing.
-                final GlossaryFragment.GlossaryViewHolder vhandler = glossaryEntry;
+                final GlossaryFragment.GlossaryViewHolder vhandler = mGlossaryEntry;
                 final boolean vhandlerJavaLangObjectNull = (vhandler) != (null);
 
 
@@ -92,7 +92,7 @@ public class PronounceLetterBinding extends GlossaryItemBinding2 implements Posi
                 break;
             }
             case 2: {
-                final GlossaryFragment.GlossaryViewHolder vhandler = glossaryEntry;
+                final GlossaryFragment.GlossaryViewHolder vhandler = mGlossaryEntry;
                 final boolean vhandlerJavaLangObjectNull = (vhandler) != (null);
 
 
@@ -116,7 +116,7 @@ public class PronounceLetterBinding extends GlossaryItemBinding2 implements Posi
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        final Flashcard categoryRecord = this.categoryRecord;
+        final Flashcard categoryRecord = this.mRecord;
         String categoryRecordWordISpeak = null;
         String categoryRecordWordILearn = null;
 
@@ -136,19 +136,19 @@ public class PronounceLetterBinding extends GlossaryItemBinding2 implements Posi
         }
         if ((dirtyFlags & 5) != 0) {
 
-            ViewUtils.setDueDate(this.nameText, categoryRecord);
-            ViewUtils.setRawHtml(this.valueText, categoryRecordWordILearn);
-            ViewUtils.setRawHtml(this.countText, categoryRecordWordISpeak);
+            ViewUtils.setDueDate(this.number, categoryRecord);
+            ViewUtils.setRawHtml(this.subtitle, categoryRecordWordILearn);
+            ViewUtils.setRawHtml(this.title, categoryRecordWordISpeak);
         }
         // Listeners and font styles depend on no variable, so they are applied only on a full
         // rebind.
         if ((dirtyFlags & 4) != 0) {
 
-            ViewUtils.setFontStyle(this.nameText, "bold");
-            this.iconImage.setOnClickListener(firstCallbackListener);
-            ViewUtils.setFontStyle(this.valueText, "bold");
-            this.arrowImage.setOnClickListener(secondCallbackListener);
-            ViewUtils.setFontStyle(this.countText, "bold");
+            ViewUtils.setFontStyle(this.number, "bold");
+            this.colorImage.setOnClickListener(firstCallbackListener);
+            ViewUtils.setFontStyle(this.subtitle, "bold");
+            this.rightArrow.setOnClickListener(secondCallbackListener);
+            ViewUtils.setFontStyle(this.title, "bold");
         }
     }
 
@@ -164,8 +164,8 @@ public class PronounceLetterBinding extends GlossaryItemBinding2 implements Posi
 
 
     @Override
-    public void setCategoryRecord(@Nullable final Flashcard categoryRecord) {
-        this.categoryRecord = categoryRecord;
+    public void setRecord(@Nullable final Flashcard categoryRecord) {
+        this.mRecord = categoryRecord;
         synchronized (this) {
             dirtyFlags |= 1;
         }
@@ -175,7 +175,7 @@ public class PronounceLetterBinding extends GlossaryItemBinding2 implements Posi
 
     @Override
     public void setGlossaryEntry(@Nullable final GlossaryFragment.GlossaryViewHolder glossaryEntry) {
-        this.glossaryEntry = glossaryEntry;
+        this.mGlossaryEntry = mGlossaryEntry;
         synchronized (this) {
             // No block in executeBindings checks bit 2. onItemClick reads glossaryEntry when
             // clicked, so no view needs redrawing.

@@ -197,7 +197,7 @@ public class StatsBindingImpl extends StatsBinding implements es.elvelio.enescar
     }
 
     @Override
-    public final void _internalCallbackOnItemClick(int sourceId , android.view.View callbackArg_0) {
+    public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         es.elvelio.enescards.stats.StatsFragment fragment = null;
         // Each case reads mFragment at click time and skips a null one, so clicks before
         // setFragment are ignored. Ids with no case do nothing.
@@ -219,7 +219,7 @@ public class StatsBindingImpl extends StatsBinding implements es.elvelio.enescar
             case 3: {
                 fragment = mFragment;
                 if ((fragment) != (null)) {
-                    fragment.resetProgress();
+                    fragment.confirmReset();
                 }
                 break;
             }

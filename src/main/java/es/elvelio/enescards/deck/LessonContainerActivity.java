@@ -25,7 +25,7 @@ public abstract class LessonContainerActivity extends AppCompatActivity implemen
     // keeps the existing one.
     if (f == null) {
       f = createLessonFragment();
-      fragmentManager.a().b(R.id.lessons_fragment_container, f).e();
+      fragmentManager.beginTransaction().add(R.id.lessons_fragment_container, f).commit();
     }
   }
 

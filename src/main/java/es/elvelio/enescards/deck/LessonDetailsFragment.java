@@ -35,7 +35,7 @@ import es.elvelio.enescards.deck.game.GameActivity;
 import es.elvelio.enescards.deck.glossary.GlossaryActivity;
 import es.elvelio.enescards.decks.DecksActivity;
 import es.elvelio.enescards.AppPreferences;
-import es.elvelio.enescards.BindingAdapters;
+import es.elvelio.enescards.ViewUtils;
 import es.elvelio.enescards.PremiumToaster;
 import es.elvelio.enescards.databinding.AbstractDeckBinding;
 
@@ -87,7 +87,7 @@ public class LessonDetailsFragment extends Fragment {
    */
   private void fadeConfirmPanel(boolean fadeIn) {
     int animationId = fadeIn ? R.anim.fade_in_view : R.anim.fade_out_view;
-    Animation animation = AnimationUtils.loadAnimation(i(), animationId);
+    Animation animation = AnimationUtils.loadAnimation(getActivity(), animationId);
 
     binding.nextIcon.startAnimation(animation);
     animation.setAnimationListener(new Animation.AnimationListener() {
@@ -116,21 +116,21 @@ public class LessonDetailsFragment extends Fragment {
    */
   private void fadeButtonsPanel(boolean fadeIn) {
     int animationId = fadeIn ? R.anim.fade_in_view : R.anim.fade_out_view;
-    Animation animation = AnimationUtils.loadAnimation(i(), animationId);
+    Animation animation = AnimationUtils.loadAnimation(getActivity(), animationId);
 
-    binding.buttonsPanel.startAnimation(animation);
+    binding.startIcon.startAnimation(animation);
     animation.setAnimationListener(new Animation.AnimationListener() {
       @Override
       public void onAnimationStart(Animation animation) {
         if (fadeIn) {
-          binding.buttonsPanel.setVisibility(View.VISIBLE);
+          binding.startIcon.setVisibility(View.VISIBLE);
         }
       }
 
       @Override
       public void onAnimationEnd(Animation animation) {
         if (!fadeIn) {
-          binding.buttonsPanel.setVisibility(View.GONE);
+          binding.startIcon.setVisibility(View.GONE);
         }
       }
 
@@ -149,13 +149,13 @@ public class LessonDetailsFragment extends Fragment {
     Bundle args = new Bundle();
     args.putSerializable(EXTRA_DECK_ID, deckId);
     LessonDetailsFragment fragment = new LessonDetailsFragment();
-    fragment.j1(args);
+    fragment.setArguments(args);
     return fragment;
   }
 
   private void showProgressResetToast() {
     Toast toast = d.a.a.d_2.r((LessonPagerActivity) host,
-        J(R.string.progreso_reiniciado), 0, true);
+        getString(R.string.progreso_reiniciado), 0, true);
     toast.setGravity(Gravity.CENTER, 0, 0);
     toast.show();
   }
@@ -248,15 +248,15 @@ public class LessonDetailsFragment extends Fragment {
     deck = deckDao.resetDeck(deck);
     // Each activity's bar and background drop to level 0 to match the reset deck without reloading
     // it.
-    BindingAdapters.animateProgress(binding.testProgress, 0);
-    BindingAdapters.animateProgress(binding.startProgress, 0);
-    BindingAdapters.animateProgress(binding.progressBar, 0);
-    BindingAdapters.animateProgress(binding.resetProgress, 0);
-    BindingAdapters.setLevelBackground(binding.testButton, 0);
-    BindingAdapters.setLevelBackground(binding.startButton, 0);
-    BindingAdapters.setLevelBackground(binding.container, 0);
-    BindingAdapters.setLevelBackground(binding.resetButton, 0);
-    BindingAdapters.setTodoCounts(binding.title, deck);
+    ViewUtils.animateProgress(binding.testProgress, 0);
+    ViewUtils.animateProgress(binding.startProgress, 0);
+    ViewUtils.animateProgress(binding.progressBar, 0);
+    ViewUtils.animateProgress(binding.resetProgress, 0);
+    ViewUtils.setLevelBackground(binding.testButton, 0);
+    ViewUtils.setLevelBackground(binding.startButton, 0);
+    ViewUtils.setLevelBackground(binding.container, 0);
+    ViewUtils.setLevelBackground(binding.resetButton, 0);
+    ViewUtils.setTodoCounts(binding.title, deck);
     onResetProgressRequested(view);
     showProgressResetToast();
   }
@@ -269,12 +269,12 @@ public class LessonDetailsFragment extends Fragment {
   }
 
   @Override
-  public void d0(Bundle savedInstanceState) {
-    super.d0(savedInstanceState);
-    deckDao = DeckManager.getInstance(i());
-    statsDao = FlashcardRepository.getInstance(i());
-    if (o() != null) {
-      Bundle args = o();
+  public void onCreate(Bundle savedInstanceState) {
+    super.onCreate(savedInstanceState);
+    deckDao = DeckManager.getInstance(getActivity());
+    statsDao = FlashcardRepository.getInstance(getActivity());
+    if (getArguments() != null) {
+      Bundle args = getArguments();
       Objects.requireNonNull(args);
       String deckId = (String) args.getSerializable(EXTRA_DECK_ID);
       // The view built later dereferences deck, so the bundle must carry the id of a deck that
@@ -304,15 +304,15 @@ public class LessonDetailsFragment extends Fragment {
   }
 
   @Override
-  public void i0() {
-    super.i0();
+  public void onDestroy() {
+    super.onDestroy();
     AppDatabase.clearInstance();
     deckDao = null;
   }
 
   @Override
-  public void l0() {
-    super.l0();
+  public void onDetach() {
+    super.onDetach();
     // Cleared so no activity reference is kept; markReviewShown checks for this before saving.
     host = null;
   }
@@ -328,23 +328,23 @@ public class LessonDetailsFragment extends Fragment {
   }
 
   @Override
-  public void y0() {
-    super.y0();
+  public void onResume() {
+    super.onResume();
 
     // Reloads the deck by id so progress changed since creation shows up; deck and deckDao must
     // both be set here.
     deck = deckDao.findDeckById(deck.getId());
     // Each activity's progress drives both its bar and its button background, in the same pairing
     // as onResetConfirmed.
-    BindingAdapters.animateProgress(binding.testProgress, deck.getGlossaryProgress());
-    BindingAdapters.animateProgress(binding.startProgress, deck.getFlashcardsProgress());
-    BindingAdapters.animateProgress(binding.progressBar, deck.getExercisesProgress());
-    BindingAdapters.animateProgress(binding.resetProgress, deck.getGamesProgress());
-    BindingAdapters.setLevelBackground(binding.testButton, deck.getGlossaryProgress());
-    BindingAdapters.setLevelBackground(binding.startButton, deck.getFlashcardsProgress());
-    BindingAdapters.setLevelBackground(binding.container, deck.getExercisesProgress());
-    BindingAdapters.setLevelBackground(binding.resetButton, deck.getGamesProgress());
-    BindingAdapters.setTodoCounts(binding.title, deck);
+    ViewUtils.animateProgress(binding.testProgress, deck.getGlossaryProgress());
+    ViewUtils.animateProgress(binding.startProgress, deck.getFlashcardsProgress());
+    ViewUtils.animateProgress(binding.progressBar, deck.getExercisesProgress());
+    ViewUtils.animateProgress(binding.resetProgress, deck.getGamesProgress());
+    ViewUtils.setLevelBackground(binding.testButton, deck.getGlossaryProgress());
+    ViewUtils.setLevelBackground(binding.startButton, deck.getFlashcardsProgress());
+    ViewUtils.setLevelBackground(binding.container, deck.getExercisesProgress());
+    ViewUtils.setLevelBackground(binding.resetButton, deck.getGamesProgress());
+    ViewUtils.setTodoCounts(binding.title, deck);
 
   }
 

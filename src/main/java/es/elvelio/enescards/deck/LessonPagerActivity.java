@@ -8,7 +8,7 @@ import android.view.View;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.n;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import es.elvelio.enescards.databases.AppDatabase;
 import es.elvelio.enescards.databases.deck.Deck;
@@ -61,14 +61,14 @@ public class LessonPagerActivity extends AppCompatActivity implements PremiumToa
     final int size = AppPreferences.isPurchaseAcknowledged(this) ? decks.size() : 2;
 
     FragmentManager fragmentManager = getSupportFragmentManager();
-    binding.pager.setAdapter(new n(fragmentManager, 1) {
+    binding.pager.setAdapter(new FragmentPagerAdapter(fragmentManager, 1) {
       @Override
-      public int c() {
+      public int getCount() {
         return size;
       }
 
       @Override
-      public Fragment m(int position) {
+      public Fragment getItem(int position) {
         // Pager positions map one to one onto the order of the deck list.
         Deck deck = decks.get(position);
         return LessonDetailsFragment.newInstance(deck.getId());

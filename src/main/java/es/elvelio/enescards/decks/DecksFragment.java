@@ -8,6 +8,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.FragmentManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -63,9 +64,9 @@ public class DecksFragment extends NotificationReceiverFragment implements Billi
 
     private void openPlayStore() {
         Intent goToMarket = new Intent(Intent.ACTION_VIEW)
-                .setData(Uri.parse(K(R.string.url_google_play_app,
+                .setData(Uri.parse(getString(R.string.url_google_play_app,
                         ((BaseActivity) activity).getPackageName())));
-        s1(goToMarket);
+        startActivity(goToMarket);
     }
 
 
@@ -95,9 +96,9 @@ public class DecksFragment extends NotificationReceiverFragment implements Billi
                     R.string.actualizacion_disponible,
                     BaseTransientBottomBar.LENGTH_INDEFINITE);
             snackbar.setAction(R.string.ver_en_play_store, this::onUpdateClicked);
-            snackbar.f0(b.h.d.a_2.c((BaseActivity) activity,
+            snackbar.setActionTextColor(ContextCompat.getColor((BaseActivity) activity,
                     android.R.color.white));
-            snackbar.Q();
+            snackbar.show();
         } catch (IllegalArgumentException e) {
             FirebaseCrashlytics.getInstance().recordException(
                     new IllegalArgumentException(e.getMessage()));
@@ -116,7 +117,7 @@ public class DecksFragment extends NotificationReceiverFragment implements Billi
             binding.recyclerLessons.setAdapter(adapter);
         } else {
             adapter.setItems(decks);
-            adapter.i();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -141,10 +142,10 @@ public class DecksFragment extends NotificationReceiverFragment implements Billi
         if ((billingResult.a() == 0 ||
                 billingResult.a() == 7) &&
                 skuDetailsList != null) {
-            // The callback may arrive after l0 has cleared activity, so it is taken from q()
+            // The callback may arrive after l0 has cleared activity, so it is taken from getContext()
             // again.
             if (activity == null)
-                activity = (BaseActivity) q();
+                activity = (BaseActivity) getContext();
             // While the purchase is unacknowledged, decks are not loaded from here. Only the first
             // returned purchase, if any, is acknowledged.
             if (!AppPreferences.isPurchaseAcknowledged((BaseActivity) activity)) {
@@ -162,8 +163,8 @@ public class DecksFragment extends NotificationReceiverFragment implements Billi
     }
 
     @Override
-    public void a0(Context context) {
-        super.a0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         activity = (PremiumToaster) context;
         listener = (DrawerController) context;
     }
@@ -181,22 +182,22 @@ public class DecksFragment extends NotificationReceiverFragment implements Billi
     }
 
     @Override
-    public void d0(Bundle savedInstanceState) {
-        super.d0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         deckRepository = DeckManager.getInstance((BaseActivity) activity);
         billingHelper = new BillingManager((BaseActivity) activity, this);
         // Runs only while the stored value is 0. Writing 2 keeps it from running on later
         // creations.
         if (AppPreferences.getAlarmOn((BaseActivity) activity) == 0) {
             if (!MotivatorService.isScheduled((BaseActivity) activity)) {
-                MotivatorService.setScheduled(i(), true);
+                MotivatorService.setScheduled(getActivity(), true);
             }
             AppPreferences.setAlarmOn((BaseActivity) activity, 2);
         }
     }
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container,
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
                                        Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_main, container, false);
         binding.setViewModel(this);
@@ -205,12 +206,12 @@ public class DecksFragment extends NotificationReceiverFragment implements Billi
         // onResult(0) or from y0.
         onResult(2);
         checkForUpdate();
-        return binding.n();
+        return binding.getRoot();
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroy() {
+        super.onDestroy();
 
         // The billing connection ends and the database instance is dropped along with the view.
         // loadDecks fetches a fresh repository when needed.
@@ -221,15 +222,15 @@ public class DecksFragment extends NotificationReceiverFragment implements Billi
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDetach() {
+        super.onDetach();
         activity = null;
         listener = null;
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onResume() {
+        super.onResume();
         loadDecks();
     }
 
@@ -238,25 +239,25 @@ public class DecksFragment extends NotificationReceiverFragment implements Billi
         private final DecksFragment fragment;
 
         @Override
-        public int d() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public LessonViewHolder m(ViewGroup viewGroup, int viewType) {
+        public LessonViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new LessonViewHolder(
                     LayoutInflater.from(viewGroup.getContext())
                             .inflate(R.layout.lesson_item, viewGroup, false), fragment);
         }
 
         @Override
-        public void k(final LessonViewHolder holder, int position) {
+        public void onBindViewHolder(final LessonViewHolder holder, int position) {
             final Deck item = items.get(position);
             // bind comes first so the holder knows its deck before the layout uses it.
             holder.bind(item);
             holder.getBinding().setLesson(item);
             holder.getBinding().setSummary(holder);
-            holder.getBinding().k();
+            holder.getBinding().executePendingBindings();
         }
 
         void setItems(List<Deck> items) {
@@ -278,7 +279,7 @@ public class DecksFragment extends NotificationReceiverFragment implements Billi
         LessonViewHolder(View itemView, DecksFragment fragment) {
             super(itemView);
             this.fragment = fragment;
-            binding = DataBindingUtil.a(itemView);
+            binding = DataBindingUtil.bind(itemView);
             itemView.setOnClickListener(this);
         }
 
@@ -303,11 +304,11 @@ public class DecksFragment extends NotificationReceiverFragment implements Billi
             // Decks after the second one need the purchase.
             if (!AppPreferences.isPurchaseAcknowledged(view.getContext()) &&
                     lesson.getNumber() > 2) {
-                FragmentManager fragmentManager = fragment.p();
+                FragmentManager fragmentManager = fragment.getChildFragmentManager();
                 // The dialog reuses this fragment's billing manager rather than creating its own.
                 PurchaseDialog purchaseDialog = new PurchaseDialog(fragment.billingHelper);
 
-                purchaseDialog.z1(fragmentManager, "purchasePopUp");
+                purchaseDialog.show(fragmentManager, "purchasePopUp");
             } else {
                 openLesson(view);
             }

@@ -43,31 +43,31 @@ public class PurchaseDialog extends DialogFragment {
      */
     private void queryProductDetails() {
         List<String> productKeyList = new ArrayList<>();
-        productKeyList.add(J(R.string.sku));
+        productKeyList.add(getString(R.string.sku));
         billingHelper.fetchInAppSkus(productKeyList);
     }
 
     @Override
-    public Dialog x1(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         DeckItemBinding binding = DataBindingUtil.inflate(
-                LayoutInflater.from(i()),
+                LayoutInflater.from(getActivity()),
                 R.layout.open_purchase_pop_up, null, false);
 
         binding.setDeck(this);
         // fromHtml renders the markup held in the message resource.
         binding.nameText.setText(Html.fromHtml(
-                J(R.string.para_ver_el_resto_de_mazos_tienes_que_comprar_la_app),
+                getString(R.string.para_ver_el_resto_de_mazos_tienes_que_comprar_la_app),
                 Html.FROM_HTML_MODE_LEGACY));
-        // The transparent background is applied only when w1() and its window exist.
-        if (w1() != null && w1().getWindow() != null) {
-            w1().getWindow().setBackgroundDrawable(new ColorDrawable(
+        // The transparent background is applied only when getDialog() and its window exist.
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(
                     Color.TRANSPARENT));
         }
 
-        return new AlertDialog.Builder(b1())
-                .l(binding.n())
-                .f(J(R.string.cancel), null)
-                .i(J(R.string.comprar), this::onBuyClicked)
-                .a();
+        return new AlertDialog.Builder(requireContext())
+                .setView(binding.getRoot())
+                .setNegativeButton(getString(R.string.cancel), null)
+                .setPositiveButton(getString(R.string.comprar), this::onBuyClicked)
+                .create();
     }
 }

@@ -53,14 +53,14 @@ public class MoreAppsFragment extends Fragment   {
             binding.recyclerMoreApps.setAdapter(adapter);
         } else {
             adapter.setApps(apps);
-            adapter.i();
+            adapter.notifyDataSetChanged();
         }
     }
 
 
     @Override
-    public void a0(@NonNull Context context) {
-        super.a0(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         // The context must implement both PremiumToaster and DrawerController, or these casts
         // throw ClassCastException.
         host = (PremiumToaster) context;
@@ -68,27 +68,27 @@ public class MoreAppsFragment extends Fragment   {
     }
     
     @Override
-    public void d0(Bundle savedInstanceState) {
-        super.d0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // host must already be set, and it must also be a BaseActivity for this cast.
         appRepository = AppRepository.getInstance((BaseActivity) host);
         apps = appRepository.getApps();
     }
     
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        MoreAppsBinding binding = DataBindingUtil.h(inflater, R.layout.more_apps_fragment, container, false);
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        MoreAppsBinding binding = DataBindingUtil.inflate(inflater, R.layout.more_apps_fragment, container, false);
         binding.setViewModel(this);
         binding.recyclerMoreApps
                 .setLayoutManager(new LinearLayoutManager((BaseActivity) host));
         populateList(binding);
         
-        return binding.n();
+        return binding.getRoot();
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDetach() {
+        super.onDetach();
         // Drops both references taken from the context so the fragment stops holding it.
         host = null;
         navigationListener = null;
@@ -100,23 +100,23 @@ public class MoreAppsFragment extends Fragment   {
     private static class AppsAdapter extends RecyclerView.Adapter<AppViewHolder> {
         private List<App> apps;
         @Override
-        public AppViewHolder m(ViewGroup parent, int viewType) {
+        public AppViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             return new AppViewHolder(LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.app_item, parent, false));
         }
 
         @Override
-        public void k(AppViewHolder holder, int position) {
+        public void onBindViewHolder(AppViewHolder holder, int position) {
             // position must be within apps, or get throws IndexOutOfBoundsException.
             final App app = apps.get(position);
             // The same App is kept for click handling and given to the binding for display.
             holder.bindApp(app);
             holder.getBinding().setItem(app);
-            holder.getBinding().k();
+            holder.getBinding().executePendingBindings();
         }
 
         @Override
-        public int d() {
+        public int getItemCount() {
             return apps.size();
         }
         void setApps(@NonNull List<App> apps){
@@ -136,7 +136,7 @@ public class MoreAppsFragment extends Fragment   {
 
         AppViewHolder(View itemView) {
             super(itemView);
-            binding = DataBindingUtil.a(itemView);
+            binding = DataBindingUtil.bind(itemView);
             itemView.setOnClickListener(this);
         }
         public void bindApp(@NonNull App app){

@@ -19,7 +19,7 @@ import androidx.core.app.NotificationCompat;
 
 import es.elvelio.enescards.AppPreferences;
 import es.elvelio.enescards.R;
-import es.elvelio.enescards.databases.notification.Notification;
+import es.elvelio.enescards.databases.notifications.Notification2;
 import es.elvelio.enescards.databases.notifications.NotificationRepository;
 import es.elvelio.enescards.decks.DecksActivity;
 
@@ -73,12 +73,12 @@ public class MotivatorService extends IntentService {
      * @return A String containing a motivator.
      */
     private String pickRandomMessage(){
-        List<Notification> notifications =
+        List<Notification2> notifications =
                 NotificationRepository.getInstance(getApplicationContext()).getDueNotifications();
         if (!notifications.isEmpty()){
             // The list is shuffled in place and the first entry taken, which gives a random pick.
             Collections.shuffle(notifications);
-            Notification notification = notifications.get(0);
+            Notification2 notification = notifications.get(0);
             // The picked message is saved again with this new timestamp before its text is
             // returned.
             notification.setTimeStamp(6912000L);
@@ -141,7 +141,7 @@ public class MotivatorService extends IntentService {
         // NotificationReceiverFragment.
         Intent broadcastIntent = new Intent("es.elvelio.enescards.SHOW_NOTIFICATION");
         broadcastIntent.putExtra("REQUEST_CODE", 0);
-        broadcastIntent.putExtra("NOTIFICATION", builder.a());
+        broadcastIntent.putExtra("NOTIFICATION", builder.build());
         // Ordered broadcast with initial result RESULT_OK. Any receiver that changes the result
         // stops NotificationsReceiver from posting.
         sendOrderedBroadcast(broadcastIntent, "es.elvelio.enescards.PRIVATE", null, null,
@@ -175,13 +175,13 @@ public class MotivatorService extends IntentService {
         String content = pickRandomMessage();
         NotificationCompat.Builder notificationBuilder =
                 new NotificationCompat.Builder(getApplicationContext(), "es.elvelio.enescards.notifications.reminder")
-                        .g(getResources().getString(R.string.daily_reminder))
-                        .f(content)
-                        .e(pendingIntent)
-                        .j(R.drawable.logo_square)
-                        .k(defaultSoundUri)
-                        .l(new NotificationCompat.b_2().g(content))
-                        .d(true);
+                        .setContentTitle(getResources().getString(R.string.daily_reminder))
+                        .setContentText(content)
+                        .setContentIntent(pendingIntent)
+                        .setSmallIcon(R.drawable.logo_square)
+                        .setSound(defaultSoundUri)
+                        .setStyle(new NotificationCompat.BigTextStyle().bigText(content))
+                        .setAutoCancel(true);
 
         // Send the notification
         sendNotificationBroadcast(notificationBuilder);

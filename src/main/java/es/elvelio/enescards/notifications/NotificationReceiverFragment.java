@@ -27,19 +27,19 @@ public abstract class NotificationReceiverFragment extends Fragment {
 
 
     @Override
-    public void A0() {
-        super.A0();
+    public void onStart() {
+        super.onStart();
         IntentFilter filter = new IntentFilter("es.elvelio.enescards.SHOW_NOTIFICATION");
         // Only senders holding this permission reach the receiver.
-        Objects.requireNonNull(i()).registerReceiver(notificationReceiver, filter,
+        Objects.requireNonNull(getActivity()).registerReceiver(notificationReceiver, filter,
                 "es.elvelio.enescards.PRIVATE", null);
     }
 
     @Override
-    public void B0() {
-        super.B0();
+    public void onStop() {
+        super.onStop();
         // Unregistering a receiver that is not registered throws IllegalArgumentException, so this
         // must pair with the registration above.
-        Objects.requireNonNull(i()).unregisterReceiver(notificationReceiver);
+        Objects.requireNonNull(getActivity()).unregisterReceiver(notificationReceiver);
     }
 }

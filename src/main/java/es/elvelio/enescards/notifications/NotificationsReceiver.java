@@ -18,7 +18,7 @@ public class NotificationsReceiver extends BroadcastReceiver {
      * The request code and notification are to be extracted with {@link Intent#getIntExtra(String, int)}
      * and {@link Intent#getParcelableExtra(String)}, respectively.
      * @param context A Context to retrieve a {@link NotificationManagerCompat} and send a notification using
-     *                {@link NotificationManagerCompat#c(int, android.app.Notification)}.
+     *                {@link NotificationManagerCompat#notify(int, android.app.Notification)}.
      * @param intent An Intent containing the notification info provided by other apps or services.
      */
     @Override
@@ -31,10 +31,10 @@ public class NotificationsReceiver extends BroadcastReceiver {
         final int requestCode = intent.getIntExtra("REQUEST_CODE", 0);
         // Null when the extra is missing or is not a Notification.
         final Notification notification = intent.getParcelableExtra("NOTIFICATION");
-        final NotificationManagerCompat notificationManager = NotificationManagerCompat.a(context);
+        final NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
         // With no notification in the intent, the broadcast is ignored.
         if (notification != null){
-            notificationManager.c(requestCode, notification);
+            notificationManager.notify(requestCode, notification);
         }
     }
 }

@@ -19,7 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
-import b.h.d.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.tuyenmonkey.mkloader.MKLoader;
 
@@ -97,7 +97,7 @@ public class StatsFragment extends Fragment {
         // This branch also keeps the division below from dividing by zero.
         if (correct == 0){
             title.setText("?");
-            title.setTextColor(a_2.c(correctTextView.getContext(), R.color.colorPrimary));
+            title.setTextColor(ContextCompat.getColor(correctTextView.getContext(), R.color.colorPrimary));
         } else {
             int right = correct - mistakes;
             // Truncated toward zero. With correct 8 and mistakes 3: right is 5, and 100·5/8 = 62.5
@@ -107,9 +107,9 @@ public class StatsFragment extends Fragment {
                     .fromHtml(correctTextView.getContext().getString(R.string.porcentaje, perc),
                             Html.FROM_HTML_MODE_LEGACY));
             if (perc >= 0){
-                title.setTextColor(a_2.c(correctTextView.getContext(), R.color.colorAccent));
+                title.setTextColor(ContextCompat.getColor(correctTextView.getContext(), R.color.colorAccent));
             } else {
-                title.setTextColor(a_2.c(correctTextView.getContext(), R.color.colorPrimary));
+                title.setTextColor(ContextCompat.getColor(correctTextView.getContext(), R.color.colorPrimary));
             }
         }
     }
@@ -130,7 +130,7 @@ public class StatsFragment extends Fragment {
         // This branch also keeps the division below from dividing by zero.
         if (wins == 0){
             subtitle.setText("?");
-            subtitle.setTextColor(a_2.c(winsTextView.getContext(), R.color.colorPrimary));
+            subtitle.setTextColor(ContextCompat.getColor(winsTextView.getContext(), R.color.colorPrimary));
         } else {
             // With wins 4 and losses 3: 100·3/4 = 75. Any fraction is dropped.
             int perc = (int ) ((double) (100 * losses)/wins);
@@ -138,9 +138,9 @@ public class StatsFragment extends Fragment {
                     .fromHtml(winsTextView.getContext().getString(R.string.porcentaje, perc),
                             Html.FROM_HTML_MODE_LEGACY));
             if (perc >= 0){
-                subtitle.setTextColor(a_2.c(winsTextView.getContext(), R.color.colorAccent));
+                subtitle.setTextColor(ContextCompat.getColor(winsTextView.getContext(), R.color.colorAccent));
             } else {
-                subtitle.setTextColor(a_2.c(winsTextView.getContext(), R.color.colorPrimary));
+                subtitle.setTextColor(ContextCompat.getColor(winsTextView.getContext(), R.color.colorPrimary));
             }
         }
     }
@@ -300,25 +300,25 @@ public class StatsFragment extends Fragment {
         wordRepository.deleteAll();
         sessionRepository.deleteAll();
         mistakeRepository.deleteAll();
-        AppPreferences.clearStats(binding.loadingImage.getContext());
-        binding.loadingImage.getBackground().setLevel(0);
+        AppPreferences.clearStats(binding.progressImage.getContext());
+        binding.progressImage.getBackground().setLevel(0);
         // Update views
-        loadWordsLearnedAsync(binding.gettingProgressLoader, binding.bestLabel);
-        bindExerciseStats(binding.correctLabel, binding.kidsLabel, binding.winsValue,
-                binding.winsLabel, binding.titleValue);
-        bindPlayStats(binding.resetLabel, binding.progressPercent, binding.lossesValue,
-                binding.playWinsLabel, binding.subtitleValue);
+        loadWordsLearnedAsync(binding.gettingProgress, binding.bestLabel);
+        bindExerciseStats(binding.correctLabel, binding.kidsLabel, binding.winsCount,
+                binding.winsLabel, binding.titleText);
+        bindPlayStats(binding.streakCount, binding.progressValue, binding.lossesLabel,
+                binding.gamesLabel, binding.subtitleText);
         bindLessonProgress(binding.streakLabel);
         bindTimeStats(binding.progressLabel, binding.gamesCount);
     }
 
     public void hideConfirmation(){
-        fadeViews(false, binding.shareImage, binding.backImage);
-        binding.resetButtonText.setText(R.string.borrar_progreso_total);
+        fadeViews(false, binding.confirmImage, binding.cancelImage);
+        binding.resetButton.setText(R.string.borrar_progreso_total);
     }
     public void showConfirmation(){
-        binding.resetButtonText.setText(R.string.estas_seguro);
-        fadeViews(true, binding.shareImage, binding.backImage);
+        binding.resetButton.setText(R.string.estas_seguro);
+        fadeViews(true, binding.confirmImage, binding.cancelImage);
     }
 
     /**
@@ -326,16 +326,16 @@ public class StatsFragment extends Fragment {
      * text.
      */
     public void confirmReset(){
-        fadeViews(false, binding.shareImage, binding.backImage);
+        fadeViews(false, binding.confirmImage, binding.cancelImage);
         resetProgress();
-        showResetToast(binding.resetButtonText);
+        showResetToast(binding.resetButton);
         hideConfirmation();
     }
 
 
     @Override
-    public void a0(@NonNull Context context) {
-        super.a0(context);
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
         // host is static, so every instance shares it. The context must be a BaseActivity and a
         // DrawerController, or the casts throw ClassCastException.
         host = (BaseActivity) context;
@@ -343,8 +343,8 @@ public class StatsFragment extends Fragment {
     }
 
     @Override
-    public void d0(Bundle savedInstanceState) {
-        super.d0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Every repository is obtained through host, so host must already be set.
         lessonRepository = DeckManager.getInstance((BaseActivity) host);
         wordRepository = FlashcardRepository.getInstance((BaseActivity) host);
@@ -353,25 +353,25 @@ public class StatsFragment extends Fragment {
     }
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil
-                .h(inflater, R.layout.fragment_statistics, container, false);
+                .inflate(inflater, R.layout.fragment_statistics, container, false);
         binding.setFragment(this);
         // The switch is bound before the counts are filled in.
         bindReminderSwitch();
         bindLessonProgress(binding.streakLabel);
-        loadWordsLearnedAsync(binding.gettingProgressLoader, binding.bestLabel);
-        bindExerciseStats(binding.correctLabel, binding.kidsLabel, binding.winsValue,
-                binding.winsLabel, binding.titleValue);
-        bindPlayStats(binding.resetLabel, binding.progressPercent, binding.lossesValue,
-                binding.playWinsLabel, binding.subtitleValue);
+        loadWordsLearnedAsync(binding.gettingProgress, binding.bestLabel);
+        bindExerciseStats(binding.correctLabel, binding.kidsLabel, binding.winsCount,
+                binding.winsLabel, binding.titleText);
+        bindPlayStats(binding.streakCount, binding.progressValue, binding.lossesLabel,
+                binding.gamesLabel, binding.subtitleText);
         bindTimeStats(binding.progressLabel, binding.gamesCount);
-        return binding.n();
+        return binding.getRoot();
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroy() {
+        super.onDestroy();
         // lessonRepository is null from here on, so nothing in this fragment may read it
         // afterwards.
         AppDatabase.clearInstance();
@@ -379,8 +379,8 @@ public class StatsFragment extends Fragment {
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDetach() {
+        super.onDetach();
         // Clears the static host, which all instances share.
         host = null;
         navigationListener = null;

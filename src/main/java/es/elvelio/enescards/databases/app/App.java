@@ -40,6 +40,14 @@ public class App {
         return language;
     }
 
+    public String getAppIcon() {
+        return appIcon;
+    }
+
+    public String getAppTitle() {
+        return appTitle;
+    }
+
     public String getAppUrl() {
         return appUrl;
     }

@@ -8,7 +8,6 @@ import com.google.gson.GsonBuilder;
 import es.elvelio.enescards.AppPreferences;
 import es.elvelio.enescards.R;
 import es.elvelio.enescards.databases.AppDatabase;
-import es.elvelio.enescards.databases.app.catalog.CatalogApp;
 import es.elvelio.enescards.databases.app.model.NotificationCatalog;
 
 import java.io.IOException;
@@ -24,7 +23,7 @@ public class AppRepository {
     private final Context context;
     private final AppDao appDao;
     private static AppRepository instance;
-    private List<CatalogApp> apps;
+    private List<App> apps;
     private String language;
 
     private AppRepository(Context context) {
@@ -108,7 +107,7 @@ public class AppRepository {
         deleteAll();
 
         for (int i = 0; i < this.apps.size(); i++) {
-            CatalogApp catalogApp = this.apps.get(i);
+            App catalogApp = this.apps.get(i);
 
             App app = new App();
             app.setAppIcon(catalogApp.getAppIcon());

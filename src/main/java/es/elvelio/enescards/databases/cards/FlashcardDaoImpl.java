@@ -25,7 +25,7 @@ public final class FlashcardDaoImpl implements FlashcardDao {
         this.database = __db;
         this.insertionAdapter = new EntityInsertionAdapter<Flashcard>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // There are twelve placeholders, and the bind indexes below follow this list. 1
                 // id, 2 deck_number, 3 picture, 4 flashcard_pojo_language, 5 word_i_learn, 6
                 // word_i_speak, 7 example_i_learn, 8 example_i_speak, 9 word_i_learn_trans, 10
@@ -80,7 +80,7 @@ public final class FlashcardDaoImpl implements FlashcardDao {
         };
         this.deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM flashcard";
                 return _query;
             }
@@ -97,30 +97,30 @@ public final class FlashcardDaoImpl implements FlashcardDao {
 
     @Override
     public void insert(final Flashcard flashcard) {
-        database.b();
+        database.assertNotSuspendingTransaction();
         // The order is c() before the try, then the insert and y() inside it. g() is in finally,
         // so it runs even if the insert throws.
-        database.c();
+        database.beginTransaction();
         try {
-            insertionAdapter.h(flashcard);
-            database.y();
+            insertionAdapter.insert(flashcard);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        database.b();
+        database.assertNotSuspendingTransaction();
         // The shared statement from a() is handed back through release in finally, after g(), even
         // when executing it fails.
-        final SupportSQLiteStatement _stmt = deleteAllStatement.a();
-        database.c();
+        final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
-            _stmt.A();
-            database.y();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
             deleteAllStatement.release(_stmt);
         }
     }
@@ -131,21 +131,21 @@ public final class FlashcardDaoImpl implements FlashcardDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM flashcard WHERE deck_number = ?", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, deckNumber);
-        database.b();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfDeckNumber = CursorUtil.e(_cursor, "deck_number");
-            final int _cursorIndexOfPicture = CursorUtil.e(_cursor, "picture");
-            final int _cursorIndexOfFlashcardPojoLanguage = CursorUtil.e(_cursor, "flashcard_pojo_language");
-            final int _cursorIndexOfWordILearn = CursorUtil.e(_cursor, "word_i_learn");
-            final int _cursorIndexOfWordISpeak = CursorUtil.e(_cursor, "word_i_speak");
-            final int _cursorIndexOfExampleILearn = CursorUtil.e(_cursor, "example_i_learn");
-            final int _cursorIndexOfExampleISpeak = CursorUtil.e(_cursor, "example_i_speak");
-            final int _cursorIndexOfWordILearnTrans = CursorUtil.e(_cursor, "word_i_learn_trans");
-            final int _cursorIndexOfTimeStamp = CursorUtil.e(_cursor, "timeStamp");
-            final int _cursorIndexOfTimeStampLonger = CursorUtil.e(_cursor, "timeStamp_longer");
-            final int _cursorIndexOfFlashcardDone = CursorUtil.e(_cursor, "flashcard_done");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfDeckNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_number");
+            final int _cursorIndexOfPicture = CursorUtil.getColumnIndexOrThrow(_cursor, "picture");
+            final int _cursorIndexOfFlashcardPojoLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "flashcard_pojo_language");
+            final int _cursorIndexOfWordILearn = CursorUtil.getColumnIndexOrThrow(_cursor, "word_i_learn");
+            final int _cursorIndexOfWordISpeak = CursorUtil.getColumnIndexOrThrow(_cursor, "word_i_speak");
+            final int _cursorIndexOfExampleILearn = CursorUtil.getColumnIndexOrThrow(_cursor, "example_i_learn");
+            final int _cursorIndexOfExampleISpeak = CursorUtil.getColumnIndexOrThrow(_cursor, "example_i_speak");
+            final int _cursorIndexOfWordILearnTrans = CursorUtil.getColumnIndexOrThrow(_cursor, "word_i_learn_trans");
+            final int _cursorIndexOfTimeStamp = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp");
+            final int _cursorIndexOfTimeStampLonger = CursorUtil.getColumnIndexOrThrow(_cursor, "timeStamp_longer");
+            final int _cursorIndexOfFlashcardDone = CursorUtil.getColumnIndexOrThrow(_cursor, "flashcard_done");
             // The list is presized to the row count and stays empty when no card matches.
             final List<Flashcard> _result = new ArrayList<Flashcard>(_cursor.getCount());
             while (_cursor.moveToNext()) {
@@ -224,7 +224,7 @@ public final class FlashcardDaoImpl implements FlashcardDao {
             // Closing the cursor and calling V() are both in finally, so they run even if mapping
             // a row throws.
             _cursor.close();
-            _statement.V();
+            _statement.release();
         }
     }
 }

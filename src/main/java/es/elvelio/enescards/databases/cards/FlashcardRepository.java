@@ -85,8 +85,8 @@ public class FlashcardRepository {
 	private FlashcardsResponse loadFlashcardsResponse() {
 		String json = readRawJson();
 
-		Gson gson = new GsonBuilder().b();
-		return gson.i(json, FlashcardsResponse.class);
+		Gson gson = new GsonBuilder().create();
+		return gson.fromJson(json, FlashcardsResponse.class);
 	}
 
 	// загрузить список флешкарт из json-файла. Метод загрузит список флешкарт в 2 поля данного класса

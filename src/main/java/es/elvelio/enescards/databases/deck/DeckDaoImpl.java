@@ -31,7 +31,7 @@ public final class DeckDaoImpl implements DeckDao {
     // call.
     this.__insertionAdapterOfDeck = new EntityInsertionAdapter<Deck>(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         // OR REPLACE means a row that conflicts on a key is replaced, so saving an existing deck
         // overwrites it instead of failing.
         return "INSERT OR REPLACE INTO `deck` (`mId`,`deck_theme`,`deck_number`,`deck_pojo_language`,`progress_unit_glossary`,`progress_unit_flashcards`,`progress_unit_exercises`,`deck_size`,`vocabulary_size`,`exercises_size`,`generated_flashcards`,`progress_glossary`,`progress_flashcards`,`progress_unit_games`,`progress_exercises`,`exercises_words`,`progress_games`,`deck_progress`,`deck_done`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -84,7 +84,7 @@ public final class DeckDaoImpl implements DeckDao {
     // No WHERE clause, so every deck row is removed.
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
-      public String d() {
+      public String createQuery() {
         final String _query = "DELETE FROM deck";
         return _query;
       }
@@ -93,29 +93,29 @@ public final class DeckDaoImpl implements DeckDao {
 
   @Override
   public void insert(final Deck deck) {
-    __db.b();
-    __db.c();
+    __db.assertNotSuspendingTransaction();
+    __db.beginTransaction();
     // The finally step runs whether the insert succeeds or throws.
     try {
-      __insertionAdapterOfDeck.h(deck);
-      __db.y();
+      __insertionAdapterOfDeck.insert(deck);
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
     }
   }
 
   @Override
   public void deleteAll() {
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     // The statement is taken before the try and released in finally, so it goes back for reuse
     // even when the delete throws.
-    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.a();
-    __db.c();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteAll.acquire();
+    __db.beginTransaction();
     try {
-      _stmt.A();
-      __db.y();
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
     } finally {
-      __db.g();
+      __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
     }
   }
@@ -126,30 +126,30 @@ public final class DeckDaoImpl implements DeckDao {
     // afterwards.
     final String _sql = "SELECT * FROM deck";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    __db.b();
+    __db.assertNotSuspendingTransaction();
     final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
     try {
       // Column positions are resolved once by name before the loop, so the column order of SELECT
       // * does not matter.
-      final int _cursorIndexOfId = CursorUtil.e(_cursor, "mId");
-      final int _cursorIndexOfTheme = CursorUtil.e(_cursor, "deck_theme");
-      final int _cursorIndexOfNumber = CursorUtil.e(_cursor, "deck_number");
-      final int _cursorIndexOfLanguage = CursorUtil.e(_cursor, "deck_pojo_language");
-      final int _cursorIndexOfUnitGlossaryProgress = CursorUtil.e(_cursor, "progress_unit_glossary");
-      final int _cursorIndexOfUnitFlashcardsProgress = CursorUtil.e(_cursor, "progress_unit_flashcards");
-      final int _cursorIndexOfUnitExercisesProgress = CursorUtil.e(_cursor, "progress_unit_exercises");
-      final int _cursorIndexOfDeckSize = CursorUtil.e(_cursor, "deck_size");
-      final int _cursorIndexOfVocabularySize = CursorUtil.e(_cursor, "vocabulary_size");
-      final int _cursorIndexOfExercisesSize = CursorUtil.e(_cursor, "exercises_size");
-      final int _cursorIndexOfGeneratedFlashcards = CursorUtil.e(_cursor, "generated_flashcards");
-      final int _cursorIndexOfGlossaryProgress = CursorUtil.e(_cursor, "progress_glossary");
-      final int _cursorIndexOfFlashcardsProgress = CursorUtil.e(_cursor, "progress_flashcards");
-      final int _cursorIndexOfUnitGamesProgress = CursorUtil.e(_cursor, "progress_unit_games");
-      final int _cursorIndexOfExercisesProgress = CursorUtil.e(_cursor, "progress_exercises");
-      final int _cursorIndexOfExercisesWords = CursorUtil.e(_cursor, "exercises_words");
-      final int _cursorIndexOfGamesProgress = CursorUtil.e(_cursor, "progress_games");
-      final int _cursorIndexOfDeckProgress = CursorUtil.e(_cursor, "deck_progress");
-      final int _cursorIndexOfDeckDone = CursorUtil.e(_cursor, "deck_done");
+      final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "mId");
+      final int _cursorIndexOfTheme = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_theme");
+      final int _cursorIndexOfNumber = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_number");
+      final int _cursorIndexOfLanguage = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_pojo_language");
+      final int _cursorIndexOfUnitGlossaryProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_unit_glossary");
+      final int _cursorIndexOfUnitFlashcardsProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_unit_flashcards");
+      final int _cursorIndexOfUnitExercisesProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_unit_exercises");
+      final int _cursorIndexOfDeckSize = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_size");
+      final int _cursorIndexOfVocabularySize = CursorUtil.getColumnIndexOrThrow(_cursor, "vocabulary_size");
+      final int _cursorIndexOfExercisesSize = CursorUtil.getColumnIndexOrThrow(_cursor, "exercises_size");
+      final int _cursorIndexOfGeneratedFlashcards = CursorUtil.getColumnIndexOrThrow(_cursor, "generated_flashcards");
+      final int _cursorIndexOfGlossaryProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_glossary");
+      final int _cursorIndexOfFlashcardsProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_flashcards");
+      final int _cursorIndexOfUnitGamesProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_unit_games");
+      final int _cursorIndexOfExercisesProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_exercises");
+      final int _cursorIndexOfExercisesWords = CursorUtil.getColumnIndexOrThrow(_cursor, "exercises_words");
+      final int _cursorIndexOfGamesProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "progress_games");
+      final int _cursorIndexOfDeckProgress = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_progress");
+      final int _cursorIndexOfDeckDone = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_done");
       // Sized to the row count so the list does not grow while filling.
       final List<Deck> _result = new ArrayList<Deck>(_cursor.getCount());
       while (_cursor.moveToNext()) {
@@ -237,7 +237,7 @@ public final class DeckDaoImpl implements DeckDao {
     } finally {
       // The cursor is closed on both the return path and the exception path.
       _cursor.close();
-      _statement.V();
+      _statement.release();
     }
   }
 

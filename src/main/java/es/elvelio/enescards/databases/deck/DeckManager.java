@@ -54,7 +54,7 @@ public class DeckManager {
         this.context = context.getApplicationContext();
         AppDatabase appDatabase = AppDatabase.getInstance(this.context);
         this.cardDatabase = FlashcardRepository.getInstance(context);
-        this.deckDao = appDatabase.getDeckDao();
+        this.deckDao = appDatabase.deckDao();
     }
 
     /**
@@ -129,7 +129,7 @@ public class DeckManager {
 
     private DecksResponse loadDeckFile() {
         String json = readDecksJson();
-        Gson gson = new GsonBuilder().b();
+        Gson gson = new GsonBuilder().create();
         return gson.fromJson(json, DecksResponse.class);
     }
 
@@ -261,18 +261,18 @@ public class DeckManager {
                     String title = context.getString(R.string.app_name);
                     String text = context.getString(R.string.mazo_nuevo_notification);
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                            .j(2131231249)
-                            .g(title)
-                            .f(text)
-                            .e(pendingIntent)
-                            .d(true)
-                            .i(0);
+                            .setSmallIcon(2131231249)
+                            .setContentTitle(title)
+                            .setContentText(text)
+                            .setContentIntent(pendingIntent)
+                            .setAutoCancel(true)
+                            .setPriority(0);
                     // Notification id 1 is fixed, so a later post replaces this one instead of
                     // adding another.
-                    NotificationManagerCompat notificationManager = NotificationManagerCompat.a(context);
+                    NotificationManagerCompat notificationManager = NotificationManagerCompat.from(context);
 
                     // Notify
-                    notificationManager.notify(1, builder.a());
+                    notificationManager.notify(1, builder.build());
                 }
             }
         }

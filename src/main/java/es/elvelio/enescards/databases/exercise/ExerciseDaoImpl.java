@@ -25,7 +25,7 @@ public final class ExerciseDaoImpl implements ExerciseDao {
         this.database = __db;
         this.insertionAdapter = new EntityInsertionAdapter<Exercise>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // The placeholder order fixes the bind indexes below: 1 id, 2 wordISpeak, 3
                 // wordILearn, 4 languageILearn, 5 exerciseDone, 6 deck_theme. REPLACE only acts
                 // when a unique or primary key conflicts.
@@ -65,7 +65,7 @@ public final class ExerciseDaoImpl implements ExerciseDao {
         };
         this.deleteAllStatement = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 final String _query = "DELETE FROM exercise";
                 return _query;
             }
@@ -82,30 +82,30 @@ public final class ExerciseDaoImpl implements ExerciseDao {
 
     @Override
     public void insert(final Exercise exercise) {
-        database.b();
-        database.c();
+        database.assertNotSuspendingTransaction();
+        database.beginTransaction();
         // y() is reached only after the insert returns. g() sits in finally, so it runs even when
         // the insert throws.
         try {
-            insertionAdapter.h(exercise);
-            database.y();
+            insertionAdapter.insert(exercise);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
         }
     }
 
     @Override
     public void deleteAll() {
-        database.b();
+        database.assertNotSuspendingTransaction();
         // The statement taken from a() goes back through release in finally, so it is handed back
         // even if executing it fails.
-        final SupportSQLiteStatement _stmt = deleteAllStatement.a();
-        database.c();
+        final SupportSQLiteStatement _stmt = deleteAllStatement.acquire();
+        database.beginTransaction();
         try {
-            _stmt.A();
-            database.y();
+            _stmt.executeUpdateDelete();
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
             deleteAllStatement.release(_stmt);
         }
     }
@@ -115,16 +115,16 @@ public final class ExerciseDaoImpl implements ExerciseDao {
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire("SELECT * FROM exercise WHERE deck_theme = ?", 1);
         int _argIndex = 1;
         _statement.bindLong(_argIndex, deckTheme);
-        database.b();
+        database.assertNotSuspendingTransaction();
         final Cursor _cursor = DBUtil.query(database, _statement, false, null);
         try {
             // These indexes are computed once before the loop and reused for every row.
-            final int _cursorIndexOfId = CursorUtil.e(_cursor, "id");
-            final int _cursorIndexOfWordISpeak = CursorUtil.e(_cursor, "wordISpeak");
-            final int _cursorIndexOfWordILearn = CursorUtil.e(_cursor, "wordILearn");
-            final int _cursorIndexOfLanguageILearn = CursorUtil.e(_cursor, "languageILearn");
-            final int _cursorIndexOfExerciseDone = CursorUtil.e(_cursor, "exerciseDone");
-            final int _cursorIndexOfDeckTheme = CursorUtil.e(_cursor, "deck_theme");
+            final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+            final int _cursorIndexOfWordISpeak = CursorUtil.getColumnIndexOrThrow(_cursor, "wordISpeak");
+            final int _cursorIndexOfWordILearn = CursorUtil.getColumnIndexOrThrow(_cursor, "wordILearn");
+            final int _cursorIndexOfLanguageILearn = CursorUtil.getColumnIndexOrThrow(_cursor, "languageILearn");
+            final int _cursorIndexOfExerciseDone = CursorUtil.getColumnIndexOrThrow(_cursor, "exerciseDone");
+            final int _cursorIndexOfDeckTheme = CursorUtil.getColumnIndexOrThrow(_cursor, "deck_theme");
             // The list is presized to the row count. It is empty, never null, when nothing
             // matches.
             final List<Exercise> _result = new ArrayList<Exercise>(_cursor.getCount());
@@ -176,7 +176,7 @@ public final class ExerciseDaoImpl implements ExerciseDao {
         } finally {
             // Closing in finally keeps the cursor from staying open when mapping a row throws.
             _cursor.close();
-            _statement.V();
+            _statement.release();
         }
     }
 }

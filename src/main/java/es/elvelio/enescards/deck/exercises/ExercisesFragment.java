@@ -150,16 +150,16 @@ public class ExercisesFragment extends Fragment{
         switch (state) {
             case STATE_LESSON_CONTENT:
                 binding.answerLayout.setVisibility(View.VISIBLE);
-                binding.contentLayout.setVisibility(View.GONE);
+                binding.prizeLayout.setVisibility(View.GONE);
                 binding.progressBar.setVisibility(View.VISIBLE);
-                binding.bottomLayout.setVisibility(View.VISIBLE);
+                binding.tagsLayout.setVisibility(View.VISIBLE);
                 setupViews();
                 break;
             case STATE_DECK_COMPLETED:
                 binding.answerLayout.setVisibility(View.GONE);
-                binding.contentLayout.setVisibility(View.VISIBLE);
+                binding.prizeLayout.setVisibility(View.VISIBLE);
                 binding.progressBar.setVisibility(View.GONE);
-                binding.bottomLayout.setVisibility(View.GONE);
+                binding.tagsLayout.setVisibility(View.GONE);
                 break;
         }
     }

@@ -16,7 +16,7 @@ import android.view.animation.AccelerateDecelerateInterpolator;
 import android.view.animation.Animation;
 import android.view.animation.AnimationUtils;
 
-import androidx.core.app.m;
+import androidx.core.app.ShareCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
@@ -57,17 +57,17 @@ public class FlashcardFragment extends Fragment {
         Bundle args = new Bundle();
         args.putSerializable(ARG_FLASHCARD_ID, flashcardId);
         FlashcardFragment fragment = new FlashcardFragment();
-        fragment.j1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void d0(Bundle savedInstanceState) {
-        super.d0(savedInstanceState);
-        deckRepository = DeckManager.getInstance(i());
-        flashcardDao = FlashcardRepository.getInstance(i());
-        if(o() != null) {
-            String deckId = (String) o().getSerializable(ARG_FLASHCARD_ID);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        deckRepository = DeckManager.getInstance(getActivity());
+        flashcardDao = FlashcardRepository.getInstance(getActivity());
+        if(getArguments() != null) {
+            String deckId = (String) getArguments().getSerializable(ARG_FLASHCARD_ID);
             if(deckId != null) {
                 deck = deckRepository.findDeckById(deckId);
                 flashcards = deckRepository.getDueCards(deck);
@@ -87,16 +87,16 @@ public class FlashcardFragment extends Fragment {
         switch(mode) {
             case 0:
                 //Muestra la plantilla-carta y oculta la tarjeta completada.
-                binding.prizeLayout.setVisibility(View.VISIBLE);
-                binding.flashcardLayout.setVisibility(View.VISIBLE);
-                binding.topBlock.setVisibility(View.GONE);
+                binding.prizeLayoutFlashcards.setVisibility(View.GONE);
+                binding.layoutFlashcard.setVisibility(View.VISIBLE);
+                binding.topBlock.setVisibility(View.VISIBLE);
                 showCard();
                 break;
             case 1:
                 //Muestra la tarjeta completada y oculta la plantilla-carta.
-                binding.prizeLayout.setVisibility(View.GONE);
-                binding.flashcardLayout.setVisibility(View.GONE);
-                binding.topBlock.setVisibility(View.VISIBLE);
+                binding.prizeLayoutFlashcards.setVisibility(View.VISIBLE);
+                binding.layoutFlashcard.setVisibility(View.GONE);
+                binding.topBlock.setVisibility(View.GONE);
                 break;
         }
     }
@@ -108,7 +108,7 @@ public class FlashcardFragment extends Fragment {
     private void showCard() {
         // Compared with exactly 1 because animateView sets alpha to 1 or 0 when a fade starts or
         // ends.
-        if(binding.volumeHint.getAlpha() == 1f) fadeView(false, binding.volumeHint);
+        if(binding.prizeValue.getAlpha() == 1f) fadeView(false, binding.prizeValue);
         fadeView(false, binding.cardTitle);
         fadeView(false, binding.ratingLabel);
         if(flashcards == null) flashcards = deckRepository.getDueCards(deck);
@@ -139,7 +139,7 @@ public class FlashcardFragment extends Fragment {
      */
     private Point getScreenSize(){
         Point size = new Point();
-        Activity activity = i();
+        Activity activity = getActivity();
         if(activity != null){
             activity.getWindowManager().getDefaultDisplay().getSize(size);
         }
@@ -209,9 +209,9 @@ public class FlashcardFragment extends Fragment {
             // A volume of 5 or less shows the raise-volume hint. getVolume returns 6 when there is
             // no AudioManager, so the hint then stays hidden.
             if(volume <= 5) {
-                binding.volumeHint.setText(getString(R.string.sube_el_volumen));
-                if (binding.volumeHint.getAlpha() == 0f) fadeView(true, binding.volumeHint);
-            }else if(binding.volumeHint.getAlpha() == 1f) fadeView(false, binding.volumeHint);
+                binding.prizeValue.setText(getString(R.string.sube_el_volumen));
+                if (binding.prizeValue.getAlpha() == 0f) fadeView(true, binding.prizeValue);
+            }else if(binding.prizeValue.getAlpha() == 1f) fadeView(false, binding.prizeValue);
         }
         if(!introShown) {
             slideCards(true);
@@ -299,7 +299,7 @@ public class FlashcardFragment extends Fragment {
 
     public void openExercises(){
         ((FlashcardActivity) host).finish();
-        Intent i = ExercisesActivity.newIntent(i(), deck.getId());
+        Intent i = ExercisesActivity.newIntent(getActivity(), deck.getId());
         startActivity(i);
     }
 
@@ -311,7 +311,7 @@ public class FlashcardFragment extends Fragment {
         String webpage = getString(R.string.url_google_play_browser, ((FlashcardActivity) host).getPackageName());
         String deckAndTheme = deck.getTheme();
         int totalCards = flashcardDao.getFlashcardsForDeck(deck).size();
-        String title = D().getString(R.string.share_text_flashcards, totalCards, deckAndTheme, webpage);
+        String title = getResources().getString(R.string.share_text_flashcards, totalCards, deckAndTheme, webpage);
         shareText(title);
     }
 
@@ -319,11 +319,11 @@ public class FlashcardFragment extends Fragment {
         String title = getString(R.string.app_name);
         String mimeType = "text/plain";
         String chooserTitle = getString(R.string.share);
-        Intent intent = m.b((FlashcardActivity)host)
-                .f(text)
-                .e(title)
-                .g(mimeType)
-                .d();
+        Intent intent = ShareCompat.IntentBuilder.from((FlashcardActivity)host)
+                .setText(text)
+                .setSubject(title)
+                .setType(mimeType)
+                .getIntent();
         intent = Intent.createChooser(intent, chooserTitle);
         if(intent.resolveActivity(((FlashcardActivity)host).getPackageManager()) != null) startActivity(intent);
     }
@@ -390,32 +390,32 @@ public class FlashcardFragment extends Fragment {
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDetach() {
+        super.onDetach();
         host = null;
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroy() {
+        super.onDestroy();
         AppDatabase.clearInstance();
         deckRepository = null;
     }
 
     @Override
-    public void y0(){
-        super.y0();
+    public void onResume(){
+        super.onResume();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.flashcard_detail, parent, false);
-        binding.setCardData(currentFlashcard);
-        binding.setProgress(deck);
-        binding.setViewModel(this);
+        binding.setCard(currentFlashcard);
+        binding.setDeckProgress(deck);
+        binding.setFlashcardsViewModel(this);
         // With no due cards, the fragment opens straight in the finished mode.
         if(flashcards.isEmpty()) setMode(1);
         else                     setMode(0);
-        return binding.n();
+        return binding.getRoot();
     }
 }

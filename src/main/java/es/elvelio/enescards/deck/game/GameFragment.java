@@ -12,7 +12,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import androidx.core.app.m;
+import androidx.core.app.ShareCompat;
+import androidx.core.content.ContextCompat;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 
@@ -69,16 +70,16 @@ public class GameFragment extends Fragment implements BillingListener {
     public void onResult(int gameMode){
         switch(gameMode) {
             case 1:
-                binding.gameLayout.setVisibility(View.VISIBLE);
+                binding.layoutGame.setVisibility(View.VISIBLE);
                 binding.prizeLayoutGame.setVisibility(View.GONE);
-                binding.progress.setVisibility(View.VISIBLE);
+                binding.progressBar.setVisibility(View.VISIBLE);
                 binding.hintText.setVisibility(View.VISIBLE);
                 setupInput();
                 break;
             case 2:
-                binding.gameLayout.setVisibility(View.GONE);
+                binding.layoutGame.setVisibility(View.GONE);
                 binding.prizeLayoutGame.setVisibility(View.VISIBLE);
-                binding.progress.setVisibility(View.GONE);
+                binding.progressBar.setVisibility(View.GONE);
                 binding.hintText.setVisibility(View.GONE);
                 break;
             case 0:
@@ -115,17 +116,17 @@ public class GameFragment extends Fragment implements BillingListener {
      */
     private void loadNextCard() {
         mistakesLeft = 5;
-        binding.hangmanPicture.setImageDrawable(b.h.d.a_2.e((GameActivity)host, R.drawable.one_mistake));
+        binding.hangman.setImageDrawable(ContextCompat.getDrawable((GameActivity)host, R.drawable.one_mistake));
         // Clearing the input fires onTextChanged with empty text, which the watcher ignores.
-        binding.letterInput.setText("");
-        AppPreferences.incrementGamesDone(i());
+        binding.editWord.setText("");
+        AppPreferences.incrementGamesDone(getActivity());
         if(typedLetters == null)            typedLetters = new ArrayList<>();
         else if(!typedLetters.isEmpty())    typedLetters.clear();
         if(remainingCards == null || remainingCards.isEmpty()) remainingCards = reviewDao.getGames(deck, true);
         Collections.shuffle(remainingCards);
         // The card is removed here. retryCard puts it back only when it was not solved.
         currentCard = remainingCards.remove(0);
-        binding.speakText.setText(currentCard.getWordToSpeak().replaceAll("<br />", "\n"));
+        binding.wordText.setText(currentCard.getWordToSpeak().replaceAll("<br />", "\n"));
         answer = currentCard.getWordToLearn();
         // Line breaks and non-breaking spaces become plain spaces, so they are shown as gaps and
         // never have to be guessed.
@@ -160,7 +161,7 @@ public class GameFragment extends Fragment implements BillingListener {
         }
         StringBuilder showLetters = new StringBuilder();
         for(String letter : guessedLetters) showLetters.append(letter);
-        binding.livesText.setText(showLetters.toString());
+        binding.livesCount.setText(showLetters.toString());
     }
 
     public void retryCard() {
@@ -178,7 +179,7 @@ public class GameFragment extends Fragment implements BillingListener {
         String webpage = getString(R.string.url_google_play_browser, ((GameActivity) host).getPackageName());
         String deckAndTheme = deck.getTheme();
         int totalCards = FlashcardRepository.getInstance((GameActivity) host).getFlashcardsForDeck(deck).size();
-        String title = D().getString(R.string.share_text_flashcards, totalCards, deckAndTheme, webpage);
+        String title = getResources().getString(R.string.share_text_flashcards, totalCards, deckAndTheme, webpage);
         shareText(title);
     }
 
@@ -186,11 +187,11 @@ public class GameFragment extends Fragment implements BillingListener {
         String title = getString(R.string.app_name);
         String mimeType = "text/plain";
         String chooserTitle = getString(R.string.share);
-        Intent intent = m.b((GameActivity) host)
-                .f(text)
-                .e(title)
-                .g(mimeType)
-                .d();
+        Intent intent = ShareCompat.IntentBuilder.from((GameActivity) host)
+                .setText(text)
+                .setSubject(title)
+                .setType(mimeType)
+                .getIntent();
         intent = Intent.createChooser(intent, chooserTitle);
         if(intent.resolveActivity(((GameActivity)host).getPackageManager()) != null) startActivity(intent);
     }
@@ -217,15 +218,15 @@ public class GameFragment extends Fragment implements BillingListener {
                 if(!(answer.contains(letter) || answer.contains(letter.toUpperCase()))) {
                     mistakesLeft--;
                     if(mistakesLeft == 4) {
-                        binding.hangmanPicture.setVisibility(View.VISIBLE);
+                        binding.hangman.setVisibility(View.VISIBLE);
                     } else if(mistakesLeft == 3) {
-                        binding.hangmanPicture.setImageDrawable(b.h.d.a_2.e((GameActivity) host, R.drawable.two_mistakes));
+                        binding.hangman.setImageDrawable(ContextCompat.getDrawable((GameActivity) host, R.drawable.two_mistakes));
                     } else if(mistakesLeft == 2) {
-                        binding.hangmanPicture.setImageDrawable(b.h.d.a_2.e((GameActivity) host, R.drawable.three_mistakes));
+                        binding.hangman.setImageDrawable(ContextCompat.getDrawable((GameActivity) host, R.drawable.three_mistakes));
                     } else if(mistakesLeft == 1) {
-                        binding.hangmanPicture.setImageDrawable(b.h.d.a_2.e((GameActivity) host, R.drawable.four_mistakes));
+                        binding.hangman.setImageDrawable(ContextCompat.getDrawable((GameActivity) host, R.drawable.four_mistakes));
                     } else if(mistakesLeft == 0) {
-                        binding.hangmanPicture.setImageDrawable(b.h.d.a_2.e((GameActivity) host, R.drawable.five_mistakes));
+                        binding.hangman.setImageDrawable(ContextCompat.getDrawable((GameActivity) host, R.drawable.five_mistakes));
                         showToast(getString(R.string.has_perdido));
                     }
                     return;
@@ -242,14 +243,14 @@ public class GameFragment extends Fragment implements BillingListener {
                 }
                 StringBuilder showLetters = new StringBuilder();
                 for(String lettr : guessedLetters) showLetters.append(lettr);
-                binding.livesText.setText(showLetters.toString());
+                binding.livesCount.setText(showLetters.toString());
                 // With no mask left the card is solved. It is then marked learned, the progress is
                 // redrawn and the answer is spoken.
                 if(!guessedLetters.contains("_\u202f")) {
                     markCardLearned();
-                    ViewUtils.animateProgress(binding.progress, deck.getGamesProgress());
+                    ViewUtils.animateProgress(binding.progressBar, deck.getGamesProgress());
                     showToast(getString(R.string.lo_has_conseguido));
-                    AppPreferences.incrementAddGames(i());
+                    AppPreferences.incrementAddGames(getActivity());
                     playAudio();
                 }
             }
@@ -271,9 +272,9 @@ public class GameFragment extends Fragment implements BillingListener {
                 }
             }
         };
-        binding.letterInput.addTextChangedListener(watcher);
+        binding.editWord.addTextChangedListener(watcher);
         if(hasCards()) loadNextCard();
-        ViewUtils.animateProgress(binding.progress, deck.getGamesProgress());
+        ViewUtils.animateProgress(binding.progressBar, deck.getGamesProgress());
         if(deck.isDeckDone()) finishRound();
     }
 
@@ -325,7 +326,7 @@ public class GameFragment extends Fragment implements BillingListener {
         Bundle args = new Bundle();
         args.putSerializable(ARG_GAME_ID, gameIndex);
         GameFragment fragment = new GameFragment();
-        fragment.j1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -339,9 +340,9 @@ public class GameFragment extends Fragment implements BillingListener {
             openLesson(deckRecords);
         }else{
             if(purchaseHelper == null) purchaseHelper = new BillingManager((GameActivity)host, this);
-            androidx.fragment.app.i_2 fm = p();
+            androidx.fragment.app.FragmentManager fm = getChildFragmentManager();
             PurchaseDialog dialog = new PurchaseDialog(purchaseHelper);
-            dialog.z1(fm, "purchasePopUp");
+            dialog.show(fm, "purchasePopUp");
         }
     }
 
@@ -350,9 +351,9 @@ public class GameFragment extends Fragment implements BillingListener {
      */
     public void showImage() {
         if(!currentCard.getPicture().equals("no_picture")) {
-            androidx.fragment.app.i_2 fm = p();
+            androidx.fragment.app.FragmentManager fm = getChildFragmentManager();
             GlossaryDialog dialog = GlossaryDialog.newInstance(currentCard.getWordToSpeak(), currentCard.getPicture());
-            dialog.z1(fm, "DialogFlashcard");
+            dialog.show(fm, "DialogFlashcard");
         } else {
             Toast.makeText((GameActivity) host, R.string.tarjeta_sin_imagen, Toast.LENGTH_LONG).show();
         }
@@ -372,19 +373,19 @@ public class GameFragment extends Fragment implements BillingListener {
         reviewDao.unlockGames(deck);
         deck.setDeckDone(false);
         deck.setGamesProgress(0);
-        ViewUtils.animateProgress(binding.progress, 0);
+        ViewUtils.animateProgress(binding.progressBar, 0);
         deckRepository.saveDeck(deck);
         ((LessonContainerActivity) host).finish();
     }
 
     @Override
-    public void d0(Bundle savedInstanceState) {
-        super.d0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         deckRepository = DeckManager.getInstance((GameActivity)host);
         statsDao = ExerciseRepository.getInstance((GameActivity)host);
         reviewDao = GameRepository.getInstance((GameActivity)host);
-        if(o() != null) {
-            String deckId = (String) o().getSerializable(ARG_GAME_ID);
+        if(getArguments() != null) {
+            String deckId = (String) getArguments().getSerializable(ARG_GAME_ID);
             if(deckId != null) {
                 deck = deckRepository.findDeckById(deckId);
             }
@@ -402,36 +403,36 @@ public class GameFragment extends Fragment implements BillingListener {
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDetach() {
+        super.onDetach();
         host = null;
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroy() {
+        super.onDestroy();
         if(purchaseHelper != null)  purchaseHelper.endConnection();
         AppDatabase.clearInstance();
         deckRepository = null;
     }
 
     @Override
-    public void y0() {
-        super.y0();
+    public void onResume() {
+        super.onResume();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup parent, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.game_detail, parent, false);
-        binding.setDeckRecord(deck);
-        binding.setGameFragment(this);
+        binding.setRecord(deck);
+        binding.setFragment(this);
         // Focus and the soft keyboard are requested so letters can be typed at once. SHOW_IMPLICIT
         // leaves it to the system whether the keyboard appears.
-        binding.letterInput.requestFocus();
+        binding.editWord.requestFocus();
         InputMethodManager manager = (InputMethodManager)((GameActivity)host).getSystemService(Context.INPUT_METHOD_SERVICE);
-        if(manager != null) manager.showSoftInput(binding.letterInput, InputMethodManager.SHOW_IMPLICIT);
+        if(manager != null) manager.showSoftInput(binding.editWord, InputMethodManager.SHOW_IMPLICIT);
         if(remainingCards.isEmpty()) onResult(2);
         else                         onResult(1);
-        return binding.n();
+        return binding.getRoot();
     }
 }

@@ -27,15 +27,15 @@ public class GlossaryDialog extends DialogFragment {
     }
 
     @Override
-    public Dialog x1(Bundle savedInstanceState) {
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
         // Inflated without a parent because the AlertDialog builder below takes the root view.
-        GlossaryItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(i()),
+        GlossaryItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()),
                 R.layout.open_flashcard_image, null, false);
         binding.setGlossaryItem(this);
 
-        return new AlertDialog.Builder(b1())
-                .l(binding.n())
-                .h(android.R.string.ok, null)
-                .a();
+        return new AlertDialog.Builder(requireContext())
+                .setView(binding.getRoot())
+                .setPositiveButton(android.R.string.ok, null)
+                .create();
     }
 }

@@ -42,9 +42,9 @@ public class GlossaryFragment extends Fragment {
     private GlossaryAdapter adapter;
 
     private int getFirstVisiblePosition() {
-        LinearLayoutManager layoutManager = (LinearLayoutManager) binding.glossaryList.getLayoutManager();
+        LinearLayoutManager layoutManager = (LinearLayoutManager) binding.detailList.getLayoutManager();
         if (layoutManager != null) {
-            return layoutManager.Z1();
+            return layoutManager.findLastVisibleItemPosition();
         } else {
             // Without a layout manager the position is taken as 1.
             return 1;
@@ -52,13 +52,13 @@ public class GlossaryFragment extends Fragment {
     }
 
     private void setupRecyclerView() {
-        binding.glossaryList.setLayoutManager(
+        binding.detailList.setLayoutManager(
                 new LinearLayoutManager((GlossaryActivity) activity));
         // Every scroll callback recomputes progress, so updateProgress reads the card count again
         // each time.
-        binding.glossaryList.k(new RecyclerView.OnScrollListener() {
+        binding.detailList.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 updateProgress();
             }
         });
@@ -105,10 +105,10 @@ public class GlossaryFragment extends Fragment {
         // The first load attaches a new adapter. Later loads swap its list in place.
         if (adapter == null) {
             adapter = new GlossaryAdapter(cards, this);
-            binding.glossaryList.setAdapter(adapter);
+            binding.detailList.setAdapter(adapter);
         } else {
             adapter.setItems(cards);
-            adapter.i();
+            adapter.notifyDataSetChanged();
         }
     }
 
@@ -120,25 +120,25 @@ public class GlossaryFragment extends Fragment {
         Bundle args = new Bundle();
         args.putSerializable(EXTRA_LESSON, id);
         GlossaryFragment fragment = new GlossaryFragment();
-        fragment.j1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public void a0(Context context) {
-        super.a0(context);
+    public void onAttach(Context context) {
+        super.onAttach(context);
         activity = (PremiumToaster) context;
     }
 
     @Override
-    public void d0(Bundle savedInstanceState) {
-        super.d0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         deckRepository = DeckManager.getInstance((GlossaryActivity) activity);
         cardRepository = FlashcardRepository.getInstance((GlossaryActivity) activity);
         // Without arguments the host activity is finished. With arguments but no id, deck stays
         // null.
-        if (o() != null) {
-            String id = (String) o().getSerializable(EXTRA_LESSON);
+        if (getArguments() != null) {
+            String id = (String) getArguments().getSerializable(EXTRA_LESSON);
             if (id != null)
                 deck = deckRepository.findDeckById(id);
         } else {
@@ -147,17 +147,17 @@ public class GlossaryFragment extends Fragment {
     }
 
     @Override
-    public View h0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.glossary_detail, container, false);
-        binding.setGlossaryFragment(this);
-        binding.setDeckRecord(deck);
+        binding.setFragment(this);
+        binding.setRecord(deck);
         setupRecyclerView();
-        return binding.n();
+        return binding.getRoot();
     }
 
     @Override
-    public void i0() {
-        super.i0();
+    public void onDestroy() {
+        super.onDestroy();
         // The repositories are dropped together with the database instance. loadCards fetches a
         // new card repository when needed.
         AppDatabase.clearInstance();
@@ -166,8 +166,8 @@ public class GlossaryFragment extends Fragment {
     }
 
     @Override
-    public void l0() {
-        super.l0();
+    public void onDetach() {
+        super.onDetach();
         // Cleared on detach, so activity is usable only between a0 and l0.
         activity = null;
     }
@@ -182,26 +182,26 @@ public class GlossaryFragment extends Fragment {
         private final GlossaryFragment fragment;
 
         @Override
-        public int d() {
+        public int getItemCount() {
             return items.size();
         }
 
         @Override
-        public GlossaryViewHolder m(ViewGroup viewGroup, int viewType) {
+        public GlossaryViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new GlossaryViewHolder(
                     LayoutInflater.from(viewGroup.getContext())
                             .inflate(R.layout.glossary_item, viewGroup, false), fragment);
         }
 
         @Override
-        public void k(final GlossaryViewHolder holder, int position) {
+        public void onBindViewHolder(final GlossaryViewHolder holder, int position) {
             final Flashcard entry = items.get(position);
             // bind runs first so the holder's entry is set before the layout can call openImage or
             // playAudio through it.
             holder.bind(entry);
-            holder.getBinding().setCategoryRecord(entry);
+            holder.getBinding().setRecord(entry);
             holder.getBinding().setGlossaryEntry(holder);
-            holder.getBinding().k();
+            holder.getBinding().executePendingBindings();
         }
 
         void setItems(List<Flashcard> items) {
@@ -221,12 +221,12 @@ public class GlossaryFragment extends Fragment {
 
         GlossaryViewHolder(View itemView, GlossaryFragment fragment) {
             super(itemView);
-            binding = DataBindingUtil.a(itemView);
+            binding = DataBindingUtil.bind(itemView);
             this.fragment = fragment;
         }
 
         private int getVolume() {
-            AudioManager audioManager = (AudioManager) binding.n().getContext().getSystemService(
+            AudioManager audioManager = (AudioManager) binding.getRoot().getContext().getSystemService(
                     Context.AUDIO_SERVICE);
             if (audioManager != null)
                 return audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
@@ -245,12 +245,12 @@ public class GlossaryFragment extends Fragment {
             // "no_picture" marks a card without an image. Such cards get a toast instead of the
             // dialog.
             if (!entry.getPicture().equals("no_picture")) {
-                FragmentManager fragmentManager = fragment.p();
+                FragmentManager fragmentManager = fragment.getChildFragmentManager();
                 GlossaryDialog dialog = GlossaryDialog.newInstance(
-                        binding.valueText.getText().toString(), entry.getPicture());
-                dialog.z1(fragmentManager, "DialogFlashcard");
+                        binding.subtitle.getText().toString(), entry.getPicture());
+                dialog.show(fragmentManager, "DialogFlashcard");
             } else {
-                Toast.makeText(fragment.q(), R.string.tarjeta_sin_imagen, Toast.LENGTH_LONG).show();
+                Toast.makeText(fragment.getContext(), R.string.tarjeta_sin_imagen, Toast.LENGTH_LONG).show();
             }
         }
 
@@ -258,12 +258,12 @@ public class GlossaryFragment extends Fragment {
             // At volume 5 or below the user is warned, but the phrase still plays.
             if (getVolume() <= 5) {
                 PremiumToaster.showToast(
-                        fragment.J(R.string.sube_el_volumen),
+                        fragment.getString(R.string.sube_el_volumen),
                         true,
-                        fragment.q());
+                        fragment.getContext());
             }
             String answer = entry.getWordILearn();
-            PhrasePlayer phrasePlayer = new PhrasePlayer(binding.n().getContext(),
+            PhrasePlayer phrasePlayer = new PhrasePlayer(binding.getRoot().getContext(),
                     answer);
             phrasePlayer.playPhrase(false);
         }

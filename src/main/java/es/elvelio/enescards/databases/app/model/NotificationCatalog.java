@@ -2,6 +2,8 @@ package es.elvelio.enescards.databases.app.model;
 
 import com.google.gson.annotations.SerializedName;
 
+import es.elvelio.enescards.databases.app.App;
+
 import java.util.List;
 
 /**
@@ -13,12 +15,12 @@ public class NotificationCatalog {
    * Has no setters; Gson fills these fields by reflection, and any key missing from the JSON
    * leaves its field null.
    */
-  public List<CatalogApp> getApps() {
+  public List<App> getApps() {
     return apps;
   }
 
   @SerializedName("apps")
-  private List<CatalogApp> apps;
+  private List<App> apps;
 
   public String getLanguage() {
     return language;

@@ -1,0 +1,27 @@
+// Stand-in for Play Core's Task: a task that has already completed with a result; listeners run at once.
+// c(...) is the minified addOnSuccessListener that the in-app update check calls.
+package com.google.android.play.core.tasks;
+
+public class Task<T> {
+    private final T result;
+    private final boolean successful;
+
+    public Task(T result, boolean successful) {
+        this.result = result;
+        this.successful = successful;
+    }
+
+    public boolean isSuccessful() { return successful; }
+
+    public T getResult() { return result; }
+
+    public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
+        listener.onComplete(this);
+        return this;
+    }
+
+    public Task<T> c(OnSuccessListener<? super T> listener) {
+        if (successful) listener.onSuccess(result);
+        return this;
+    }
+}
