@@ -1,0 +1,121 @@
+package es.elvelio.enescards;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import org.robolectric.RuntimeEnvironment;
+import com.android.billingclient.api.BillingClient;
+import es.elvelio.enescards.databases.AppDatabase;
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+
+/** Shared set-up: every test starts with a new database, no purchase and the app's singletons cleared. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1400dp")
+public abstract class AppTestBase {
+    protected Context context;
+
+    @Before
+    public void resetApp() throws Exception {
+        context = RuntimeEnvironment.getApplication();
+        clearSingletons();
+        BillingClient.setOwnedPurchasesForTest(Collections.emptyList());
+        c.a.a.d.a.a.b_2.setUpdateAvailabilityForTest(1);
+    }
+
+    @After
+    public void settle() throws Exception {
+        // The app starts database work on its own threads; let it end before the next test.
+        Thread.sleep(200);
+        clearSingletons();
+    }
+
+    private static void clearSingletons() throws Exception {
+        AppDatabase.clearInstance();
+        for (String name : new String[]{"databases.deck.DeckManager", "databases.cards.FlashcardRepository",
+                "databases.exercise.ExerciseRepository", "databases.game.GameRepository",
+                "databases.app.AppRepository", "databases.notifications.NotificationRepository"}) {
+            Field f = Class.forName("es.elvelio.enescards." + name).getDeclaredField("instance");
+            f.setAccessible(true);
+            f.set(null, null);
+        }
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
+        idle();
+        return controller.get();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until the condition holds: billing and loaders answer from other threads. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = SystemClock.uptimeMillis() + 5000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > 0 && SystemClock.uptimeMillis() > end && !condition.getAsBoolean()) {
+                throw new AssertionError("condition not met in time");
+            }
+            try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
+        }
+    }
+
+    protected static List<String> texts(View root) {
+        List<String> out = new ArrayList<>();
+        collect(root, out);
+        return out;
+    }
+
+    private static void collect(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** The view that shows the text, or its nearest clickable parent. */
+    protected static View tapTarget(View root, String text) {
+        View v = find(root, text);
+        if (v == null) throw new AssertionError("no view shows '" + text + "' in " + texts(root));
+        while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
+        return v;
+    }
+
+    protected static void tap(View root, String text) {
+        tapTarget(root, text).performClick();
+        idle();
+    }
+
+    private static View find(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) return null;
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
