@@ -30,7 +30,7 @@ import org.robolectric.annotation.Config;
 
 /** Shared set-up: every test starts with a new database, no purchase and the app's singletons cleared. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w400dp-h1400dp")
+@Config(qualifiers = "w400dp-h1400dp", shadows = ShadowMediaPlayerFromResources.class)
 public abstract class AppTestBase {
     protected Context context;
 
@@ -40,6 +40,7 @@ public abstract class AppTestBase {
         clearSingletons();
         BillingClient.setOwnedPurchasesForTest(Collections.emptyList());
         c.a.a.d.a.a.b_2.setUpdateAvailabilityForTest(1);
+        ShadowMediaPlayerFromResources.playEveryClip();
     }
 
     @After
@@ -130,7 +131,7 @@ public abstract class AppTestBase {
         idle();
     }
 
-    private static View find(View v, String text) {
+    protected static View find(View v, String text) {
         if (v.getVisibility() != View.VISIBLE) return null;
         if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         if (v instanceof ViewGroup) {

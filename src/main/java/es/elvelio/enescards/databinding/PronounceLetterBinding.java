@@ -175,7 +175,7 @@ public class PronounceLetterBinding extends GlossaryItemBinding2 implements Posi
 
     @Override
     public void setGlossaryEntry(@Nullable final GlossaryFragment.GlossaryViewHolder glossaryEntry) {
-        this.mGlossaryEntry = mGlossaryEntry;
+        this.mGlossaryEntry = glossaryEntry;
         synchronized (this) {
             // No block in executeBindings checks bit 2. onItemClick reads glossaryEntry when
             // clicked, so no view needs redrawing.
