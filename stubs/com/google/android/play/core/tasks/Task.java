@@ -1,6 +1,10 @@
-// Stand-in for Play Core's Task: a task that has already completed with a result; listeners run at once.
+// Stand-in for Play Core's Task: a task that has already completed with a result; like the real one, it
+// calls its listeners later on the main thread.
 // c(...) is the minified addOnSuccessListener that the in-app update check calls.
 package com.google.android.play.core.tasks;
+
+import android.os.Handler;
+import android.os.Looper;
 
 public class Task<T> {
     private final T result;
@@ -16,12 +20,12 @@ public class Task<T> {
     public T getResult() { return result; }
 
     public Task<T> addOnCompleteListener(OnCompleteListener<T> listener) {
-        listener.onComplete(this);
+        new Handler(Looper.getMainLooper()).post(() -> listener.onComplete(this));
         return this;
     }
 
     public Task<T> c(OnSuccessListener<? super T> listener) {
-        if (successful) listener.onSuccess(result);
+        if (successful) new Handler(Looper.getMainLooper()).post(() -> listener.onSuccess(result));
         return this;
     }
 }
