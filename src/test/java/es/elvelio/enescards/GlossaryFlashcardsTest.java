@@ -124,6 +124,20 @@ public class GlossaryFlashcardsTest extends AppTestBase {
         assertTrue(activity.isFinishing());
     }
 
+    /** Makes the card due, reopens the flashcards, reaches the card and grades it. */
+    private void grade(Deck deck, Flashcard card, String label) {
+        card.setTimeStamp(0);
+        FlashcardRepository.getInstance(context).saveFlashcard(card);
+        FlashcardActivity activity = start(FlashcardActivity.class, FlashcardActivity.newIntent(context, deck.getId()));
+        View screen = activity.findViewById(R.id.fragment_container);
+        while (!texts(screen).contains(card.getWordISpeak())) {
+            tap(screen, "Ver respuesta");
+            tap(screen, "Otra vez");
+        }
+        tap(screen, "Ver respuesta");
+        tap(screen, label);
+    }
+
     @Test
     public void gradingReschedulesByTheCardsInterval() {
         Deck first = deck(1);
@@ -143,30 +157,12 @@ public class GlossaryFlashcardsTest extends AppTestBase {
         assertTrue(hard.getTimeStamp() >= before + 3_600_000L && hard.getTimeStamp() < before + 3_700_000L);
 
         hard.setTimeStampLonger(4);
-        hard.setTimeStamp(0);
-        FlashcardRepository.getInstance(context).saveFlashcard(hard);
-        activity = start(FlashcardActivity.class, FlashcardActivity.newIntent(context, first.getId()));
-        screen = activity.findViewById(R.id.fragment_container);
-        while (!texts(screen).contains(hard.getWordISpeak())) {
-            tap(screen, "Ver respuesta");
-            tap(screen, "Otra vez");
-        }
-        tap(screen, "Ver respuesta");
-        tap(screen, "Fácil: 4 días");
+        grade(first, hard, "Fácil: 4 días");
         Flashcard easy = card(1, hard.getWordILearn());
         assertEquals(8, easy.getTimeStampLonger());
         assertTrue(easy.getTimeStamp() >= before + 4 * 86_400_000L);
 
-        easy.setTimeStamp(0);
-        FlashcardRepository.getInstance(context).saveFlashcard(easy);
-        activity = start(FlashcardActivity.class, FlashcardActivity.newIntent(context, first.getId()));
-        screen = activity.findViewById(R.id.fragment_container);
-        while (!texts(screen).contains(easy.getWordISpeak())) {
-            tap(screen, "Ver respuesta");
-            tap(screen, "Otra vez");
-        }
-        tap(screen, "Ver respuesta");
-        tap(screen, "Otra vez");
+        grade(first, easy, "Otra vez");
         Flashcard again = card(1, easy.getWordILearn());
         assertEquals(1, again.getTimeStampLonger());
         assertTrue(again.getTimeStamp() <= System.currentTimeMillis());
