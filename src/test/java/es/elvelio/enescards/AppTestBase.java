@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -94,11 +93,8 @@ public abstract class AppTestBase {
 
     /** Runs the main looper until the condition holds: billing and loaders answer from other threads. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = SystemClock.uptimeMillis() + 5000;
-        while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() > 0 && SystemClock.uptimeMillis() > end && !condition.getAsBoolean()) {
-                throw new AssertionError("condition not met in time");
-            }
+        for (int i = 0; !condition.getAsBoolean(); i++) {
+            if (i == 250) throw new AssertionError("condition not met in time");
             try { Thread.sleep(20); } catch (InterruptedException e) { throw new RuntimeException(e); }
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(20));
         }
