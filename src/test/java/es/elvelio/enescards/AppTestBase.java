@@ -14,6 +14,8 @@ import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import com.android.billingclient.api.BillingClient;
 import es.elvelio.enescards.databases.AppDatabase;
+import es.elvelio.enescards.databases.deck.Deck;
+import es.elvelio.enescards.databases.deck.DeckManager;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,6 +69,12 @@ public abstract class AppTestBase {
         IntentFilter filter = new IntentFilter(Intent.ACTION_CHOOSER);
         filter.addCategory(Intent.CATEGORY_DEFAULT);
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(chooser, filter);
+    }
+
+    /** The deck with this number, after the deck table is filled as the app does at start. */
+    protected Deck deck(int number) {
+        DeckManager.getInstance(context).refreshDecks();
+        return DeckManager.getInstance(context).getAllDecks().get(number - 1);
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {

@@ -28,11 +28,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class ExercisesGameTest extends AppTestBase {
 
-    private Deck deck(int number) {
-        DeckManager.getInstance(context).refreshDecks();
-        return DeckManager.getInstance(context).getAllDecks().get(number - 1);
-    }
-
     /** Spanish prompt to English answer, for a deck's cards. */
     private Map<String, String> answers(Deck deck) {
         FlashcardRepository.getInstance(context).refreshDeck(deck); // as the deck list's rows do

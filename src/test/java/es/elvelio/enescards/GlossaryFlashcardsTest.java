@@ -31,11 +31,6 @@ public class GlossaryFlashcardsTest extends AppTestBase {
 
     private final List<ShadowMediaPlayer> players = new ArrayList<>();
 
-    private Deck deck(int number) {
-        DeckManager.getInstance(context).refreshDecks();
-        return DeckManager.getInstance(context).getAllDecks().get(number - 1);
-    }
-
     private Flashcard card(int deck, String english) {
         for (Flashcard f : FlashcardRepository.getInstance(context).getFlashcardsForDeck(deck(deck))) {
             if (f.getWordILearn().equals(english)) return f;

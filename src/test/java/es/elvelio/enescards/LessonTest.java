@@ -26,10 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class LessonTest extends AppTestBase {
 
-    private Deck deck(int number) {
-        return DeckManager.getInstance(context).getAllDecks().get(number - 1);
-    }
-
     private LessonPagerActivity openPager(int number) {
         DeckManager.getInstance(context).refreshDecks();
         return start(LessonPagerActivity.class, LessonPagerActivity.createIntent(context, deck(number).getId()));
