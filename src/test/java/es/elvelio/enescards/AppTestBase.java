@@ -9,10 +9,10 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 import org.robolectric.RuntimeEnvironment;
 import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
+import es.elvelio.enescards.decks.DecksActivity;
 import es.elvelio.enescards.databases.AppDatabase;
 import es.elvelio.enescards.databases.deck.Deck;
 import es.elvelio.enescards.databases.deck.DeckManager;
@@ -71,6 +71,13 @@ public abstract class AppTestBase {
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(chooser, filter);
     }
 
+    /** Buys the app as a user does: the store reports the purchase and the deck list's billing query grants it. */
+    protected void buyTheApp() {
+        BillingClient.setOwnedPurchasesForTest(List.of(new Purchase("{}", "signature", "token", true)));
+        start(DecksActivity.class, new Intent(context, DecksActivity.class));
+        waitFor(() -> AppPreferences.isPurchaseAcknowledged(context));
+    }
+
     /** The deck with this number, after the deck table is filled as the app does at start. */
     protected Deck deck(int number) {
         DeckManager.getInstance(context).refreshDecks();
@@ -110,21 +117,13 @@ public abstract class AppTestBase {
 
     protected static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
-        collect(root, out);
+        Screens.collectTexts(root, out);
         return out;
-    }
-
-    private static void collect(View v, List<String> out) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) out.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
-        }
     }
 
     /** The view that shows the text, or its nearest clickable parent. */
     protected static View tapTarget(View root, String text) {
-        View v = find(root, text);
+        View v = Screens.findText(root, text);
         if (v == null) throw new AssertionError("no view shows '" + text + "' in " + texts(root));
         while (!v.isClickable() && v.getParent() instanceof View) v = (View) v.getParent();
         return v;
@@ -133,17 +132,5 @@ public abstract class AppTestBase {
     protected static void tap(View root, String text) {
         tapTarget(root, text).performClick();
         idle();
-    }
-
-    protected static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

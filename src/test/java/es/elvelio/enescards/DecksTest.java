@@ -58,7 +58,7 @@ public class DecksTest extends AppTestBase {
     @Test
     public void premiumUsageClearsThePurchaseOnlyFromTheFiftyFirstUse() {
         PremiumToaster toaster = new PremiumToaster() {};
-        AppPreferences.setPurchaseAcknowledged(context, true);
+        buyTheApp();
         AppPreferences.setPremiumCounter(context, 49);
         toaster.trackPremiumUsage(context);
         assertTrue(AppPreferences.isPurchaseAcknowledged(context));

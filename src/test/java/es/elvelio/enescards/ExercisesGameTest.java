@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.android.billingclient.api.BillingClient;
+import com.android.billingclient.api.Purchase;
 import es.elvelio.enescards.databases.cards.Flashcard;
 import es.elvelio.enescards.databases.cards.FlashcardRepository;
 import es.elvelio.enescards.databases.deck.Deck;
@@ -21,6 +23,7 @@ import es.elvelio.enescards.deck.exercises.ExercisesActivity;
 import es.elvelio.enescards.deck.game.GameActivity;
 import java.time.Duration;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -154,9 +157,11 @@ public class ExercisesGameTest extends AppTestBase {
         tap(prize, "Compartir");
         assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivity().getAction());
         tap(prize, "Siguiente lección");
-        assertTrue(texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
-                .contains("Para ver el resto de mazos tienes que comprar la app"));
-        AppPreferences.setPurchaseAcknowledged(context, true);
+        View purchase = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(texts(purchase).contains("Para ver el resto de mazos tienes que comprar la app"));
+        BillingClient.setOwnedPurchasesForTest(List.of(new Purchase("{}", "signature", "token", true))); // bought before
+        tap(purchase, "Comprar");
+        waitFor(() -> AppPreferences.isPurchaseAcknowledged(context));
         tap(prize, "Siguiente lección");
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(deck(2).getId(), next.getSerializableExtra("es.elvelio.enescards.deck.LessonPagerActivity.deck_id"));

@@ -39,7 +39,7 @@ public class GlossaryFlashcardsTest extends AppTestBase {
     }
 
     private View row(RecyclerView list, String english) {
-        View text = find(list, english);
+        View text = Screens.findText(list, english);
         while (text.getParent() != list) text = (View) text.getParent();
         return text;
     }

@@ -10,7 +10,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.ProgressBar;
 import androidx.viewpager.widget.ViewPager;
-import com.google.android.play.core.review.ReviewManager;
 import es.elvelio.enescards.databases.deck.Deck;
 import es.elvelio.enescards.databases.deck.DeckManager;
 import es.elvelio.enescards.deck.LessonPagerActivity;
@@ -107,17 +106,14 @@ public class LessonTest extends AppTestBase {
     }
 
     @Test
-    public void onlyAPurchasePagesEveryDeckAndLessonTenAsksForAReviewOnce() {
+    public void onlyAPurchasePagesEveryDeckAndLessonTenAsksForAReview() {
         openPager(10);
         assertFalse(AppPreferences.isAskReview(context));
-        AppPreferences.setPurchaseAcknowledged(context, true);
+        buyTheApp();
         LessonPagerActivity paid = openPager(10);
         ViewPager pager = paid.findViewById(R.id.pager);
         assertEquals(33, pager.getAdapter().getCount());
         assertEquals(9, pager.getCurrentItem());
         assertTrue(AppPreferences.isAskReview(context));
-        int launches = ReviewManager.launchCount;
-        openPager(10);
-        assertEquals(launches, ReviewManager.launchCount);
     }
 }

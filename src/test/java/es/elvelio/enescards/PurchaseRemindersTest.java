@@ -202,32 +202,32 @@ public class PurchaseRemindersTest extends AppTestBase {
     }
 
     @Test
-    public void olderDatabasesOpenWithTheirRows() {
-        String deckV7 = "CREATE TABLE `Deck` (`mId` TEXT NOT NULL, `deck_theme` TEXT, `deck_number` INTEGER NOT NULL, "
+    public void aVersionFourDatabaseMigratesWithItsRows() {
+        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("flashcards"), null);
+        db.execSQL("CREATE TABLE `Deck` (`mId` TEXT NOT NULL, `deck_theme` TEXT, `deck_number` INTEGER NOT NULL, "
                 + "`progress_unit_glossary` INTEGER NOT NULL, `progress_unit_flashcards` INTEGER NOT NULL, "
                 + "`progress_unit_exercises` INTEGER NOT NULL, `deck_size` INTEGER NOT NULL, `vocabulary_size` INTEGER NOT NULL, "
                 + "`exercises_size` INTEGER NOT NULL, `generated_flashcards` INTEGER NOT NULL, `progress_glossary` INTEGER NOT NULL, "
-                + "`progress_flashcards` INTEGER NOT NULL, `progress_unit_games` INTEGER NOT NULL, `progress_exercises` INTEGER NOT NULL, "
-                + "`exercises_words` INTEGER NOT NULL, `progress_games` INTEGER NOT NULL, `deck_done` INTEGER NOT NULL, PRIMARY KEY(`mId`))";
-        SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("flashcards"), null);
-        db.execSQL(deckV7);
-        db.execSQL("CREATE TABLE `flashcard` (`id` TEXT NOT NULL, `deck_number` INTEGER NOT NULL, `picture` TEXT, `word_i_learn` TEXT, "
+                + "`progress_flashcards` INTEGER NOT NULL, `progress_exercises` INTEGER NOT NULL, "
+                + "`exercises_words` INTEGER NOT NULL, `deck_done` INTEGER NOT NULL, PRIMARY KEY(`mId`))");
+        db.execSQL("CREATE TABLE `Flashcard` (`id` TEXT NOT NULL, `deck_number` INTEGER NOT NULL, `picture` TEXT, `word_i_learn` TEXT, "
                 + "`word_i_speak` TEXT, `example_i_learn` INTEGER NOT NULL, `example_i_speak` INTEGER NOT NULL, `word_i_learn_trans` TEXT, "
                 + "`timeStamp` INTEGER NOT NULL, `timeStamp_longer` INTEGER NOT NULL, `flashcard_done` INTEGER NOT NULL, PRIMARY KEY(`id`))");
         db.execSQL("CREATE TABLE `exercise` (`id` TEXT NOT NULL, `wordISpeak` TEXT, `wordILearn` TEXT, `languageILearn` TEXT, "
                 + "`exerciseDone` INTEGER NOT NULL, `deck_theme` INTEGER NOT NULL, PRIMARY KEY(`id`))");
-        db.execSQL("CREATE TABLE `game` (`id` TEXT NOT NULL, `word_to_speak` TEXT, `word_to_learn` TEXT, `lives` INTEGER NOT NULL, "
-                + "`game_done` INTEGER NOT NULL, `deck_theme_game` INTEGER NOT NULL, `game_picture` TEXT, PRIMARY KEY(`id`))");
-        db.execSQL("CREATE TABLE `notificaciones` (`mId` TEXT NOT NULL, `texto` TEXT, `time_stamp` INTEGER NOT NULL, PRIMARY KEY(`mId`))");
-        db.execSQL("INSERT INTO `Deck` VALUES ('old', 'Saludos', 1, 0, 3333, 0, 3, 3, 0, 0, 6000, 0, 0, 0, 0, 0, 0)");
-        db.setVersion(7);
+        db.execSQL("INSERT INTO `Deck` VALUES ('old', 'Saludos', 1, 0, 3333, 0, 3, 3, 0, 0, 6000, 0, 0, 0, 0)");
+        db.execSQL("INSERT INTO `Flashcard` VALUES ('card', 1, 'no_picture', 'hello', 'hola', 0, 0, '', 0, 0, 1)");
+        db.setVersion(4);
         db.close();
 
-        List<Deck> kept = AppDatabase.getInstance(context).deckDao().getAll();
+        AppDatabase database = AppDatabase.getInstance(context);
+        List<Deck> kept = database.deckDao().getAll();
         assertEquals(1, kept.size());
         assertEquals("old", kept.get(0).getId());
         assertEquals(6000, kept.get(0).getGlossaryProgress());
-        AppDatabase.getInstance(context).appDao().insert(new App());
-        assertEquals(1, AppDatabase.getInstance(context).appDao().getApps().size());
+        assertEquals(0, kept.get(0).getGamesProgress());
+        assertEquals("hello", database.flashcardDao().getByDeckNumber(1).get(0).getWordILearn());
+        database.appDao().insert(new App());
+        assertEquals(1, database.appDao().getApps().size());
     }
 }

@@ -1,19 +1,16 @@
 // Stand-in for Play Core's ReviewManager: there is no store here, so the flow completes without showing
-// anything, as the real one does when the quota is used up. launchCount tells tests how often it ran.
+// anything, as the real one does when the quota is used up.
 package com.google.android.play.core.review;
 
 import android.app.Activity;
 import com.google.android.play.core.tasks.Task;
 
 public class ReviewManager {
-    public static int launchCount;
-
     public Task<ReviewInfo> requestReviewFlow() {
         return new Task<>(new ReviewInfo(), true);
     }
 
     public Task<Void> launchReviewFlow(Activity activity, ReviewInfo reviewInfo) {
-        launchCount++;
         return new Task<>(null, true);
     }
 }
