@@ -1,8 +1,6 @@
 package es.elvelio.enescards;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.view.Gravity;
 import android.widget.Toast;
 
@@ -39,12 +37,10 @@ public interface PremiumToaster {
     }
 
     /**
-     * Shows the purchase error toast on the main thread; billing callbacks may call it from
-     * their worker threads.
+     * Shows the purchase error toast.
      */
     default void showPurchaseError(Context context) {
-        new Handler(Looper.getMainLooper()).post(() ->
-                showToast(context.getString(R.string.ha_habido_un_error), false, context));
+        showToast(context.getString(R.string.ha_habido_un_error), false, context);
     }
 
     /**

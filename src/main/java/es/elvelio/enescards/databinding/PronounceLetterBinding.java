@@ -65,7 +65,7 @@ public class PronounceLetterBinding extends GlossaryItemBinding2 implements Posi
         this.title.setTag(null);
         setRootTag(root);
         secondCallbackListener = new PositionClickListener(this, 2);
-        // Position 1 goes to iconImage and position 2 to arrowImage in executeBindings. The switch
+        // Position 1 goes to colorImage and position 2 to rightArrow in executeBindings. The switch
         // in onItemClick depends on these same numbers.
         firstCallbackListener = new PositionClickListener(this, 1);
         markAllDirty();

@@ -75,7 +75,7 @@ public class DecksFragment extends NotificationReceiverFragment implements Billi
      * is acknowledged or the decks are loaded.
      */
     private void queryPurchases() {
-        // Created here only if d0 has not already set it.
+        // Created here only if onCreate has not already set it.
         if (billingHelper == null) {
             billingHelper = new BillingManager((BaseActivity) activity, this);
         }
@@ -106,11 +106,11 @@ public class DecksFragment extends NotificationReceiverFragment implements Billi
     }
 
     private void loadDecks() {
-        // i0 nulls the repository, so it is fetched again here.
+        // onDestroy nulls the repository, so it is fetched again here.
         if (deckRepository == null)
             deckRepository = DeckManager.getInstance((BaseActivity) activity);
         final List<Deck> decks = deckRepository.getAllDecks();
-        // The first load attaches a new adapter. Later loads, including the one from each y0,
+        // The first load attaches a new adapter. Later loads, including the one from each onResume,
         // replace its list.
         if (adapter == null) {
             adapter = new LessonAdapter(decks, this);
@@ -142,7 +142,7 @@ public class DecksFragment extends NotificationReceiverFragment implements Billi
         if ((billingResult.a() == 0 ||
                 billingResult.a() == 7) &&
                 skuDetailsList != null) {
-            // The callback may arrive after l0 has cleared activity, so it is taken from getContext()
+            // The callback may arrive after onDetach has cleared activity, so it is taken from getContext()
             // again.
             if (activity == null)
                 activity = (BaseActivity) getContext();
@@ -203,7 +203,7 @@ public class DecksFragment extends NotificationReceiverFragment implements Billi
         binding.setViewModel(this);
         binding.recyclerLessons.setLayoutManager(new LinearLayoutManager((BaseActivity) activity));
         // Each new view starts the purchase query. Decks then appear from its response, from
-        // onResult(0) or from y0.
+        // onResult(0) or from onResume.
         onResult(2);
         checkForUpdate();
         return binding.getRoot();

@@ -51,7 +51,7 @@ public class FlashcardFragment extends Fragment {
     private FlashcardsBinding binding;
 
     /**
-     * Stored as Serializable because d0 reads it back with getSerializable and casts it to String.
+     * Stored as Serializable because onCreate reads it back with getSerializable and casts it to String.
      */
     static FlashcardFragment newInstance(String flashcardId) {
         Bundle args = new Bundle();

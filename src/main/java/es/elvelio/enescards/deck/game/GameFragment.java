@@ -332,7 +332,7 @@ public class GameFragment extends Fragment implements BillingListener {
 
     /**
      * Without an acknowledged purchase, a purchase dialog is shown instead. purchaseHelper is
-     * created once, and its connection is ended in i0.
+     * created once, and its connection is ended in onDestroy.
      */
     public void openLessonOrPurchase() {
         if(AppPreferences.isPurchaseAcknowledged((GameActivity) host)) {

@@ -168,7 +168,7 @@ public class GlossaryFragment extends Fragment {
     @Override
     public void onDetach() {
         super.onDetach();
-        // Cleared on detach, so activity is usable only between a0 and l0.
+        // Cleared on detach, so activity is usable only between onAttach and onDetach.
         activity = null;
     }
 
