@@ -71,9 +71,14 @@ public abstract class AppTestBase {
         shadowOf(context.getPackageManager()).addIntentFilterForActivity(chooser, filter);
     }
 
+    /** From now on the store stand-in reports an acknowledged purchase of the app, as after buying it. */
+    protected static void storeReportsThePurchase() {
+        BillingClient.setOwnedPurchasesForTest(List.of(new Purchase("{}", "signature", "token", true)));
+    }
+
     /** Buys the app as a user does: the store reports the purchase and the deck list's billing query grants it. */
     protected void buyTheApp() {
-        BillingClient.setOwnedPurchasesForTest(List.of(new Purchase("{}", "signature", "token", true)));
+        storeReportsThePurchase();
         start(DecksActivity.class, new Intent(context, DecksActivity.class));
         waitFor(() -> AppPreferences.isPurchaseAcknowledged(context));
     }

@@ -12,8 +12,6 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
 import es.elvelio.enescards.databases.cards.Flashcard;
 import es.elvelio.enescards.databases.cards.FlashcardRepository;
 import es.elvelio.enescards.databases.deck.Deck;
@@ -23,7 +21,6 @@ import es.elvelio.enescards.deck.exercises.ExercisesActivity;
 import es.elvelio.enescards.deck.game.GameActivity;
 import java.time.Duration;
 import java.util.HashMap;
-import java.util.List;
 import java.util.Map;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -159,7 +156,7 @@ public class ExercisesGameTest extends AppTestBase {
         tap(prize, "Siguiente lección");
         View purchase = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(texts(purchase).contains("Para ver el resto de mazos tienes que comprar la app"));
-        BillingClient.setOwnedPurchasesForTest(List.of(new Purchase("{}", "signature", "token", true))); // bought before
+        storeReportsThePurchase(); // bought before
         tap(purchase, "Comprar");
         waitFor(() -> AppPreferences.isPurchaseAcknowledged(context));
         tap(prize, "Siguiente lección");

@@ -17,8 +17,6 @@ import android.database.sqlite.SQLiteDatabase;
 import android.view.View;
 import android.widget.LinearLayout;
 import androidx.recyclerview.widget.RecyclerView;
-import com.android.billingclient.api.BillingClient;
-import com.android.billingclient.api.Purchase;
 import es.elvelio.enescards.databases.AppDatabase;
 import es.elvelio.enescards.databases.app.App;
 import es.elvelio.enescards.databases.app.AppRepository;
@@ -65,7 +63,7 @@ public class PurchaseRemindersTest extends AppTestBase {
     @Test
     public void anOwnedAcknowledgedPurchaseUnlocksEveryDeck() {
         AppPreferences.setPremiumCounter(context, 7);
-        BillingClient.setOwnedPurchasesForTest(List.of(new Purchase("{}", "signature", "token", true)));
+        storeReportsThePurchase();
         DecksActivity activity = startDecks();
         waitFor(() -> AppPreferences.isPurchaseAcknowledged(context));
         idle();
