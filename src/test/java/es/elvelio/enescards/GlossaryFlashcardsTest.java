@@ -1,6 +1,7 @@
 package es.elvelio.enescards;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -136,7 +137,10 @@ public class GlossaryFlashcardsTest extends AppTestBase {
     @Test
     public void gradingReschedulesByTheCardsInterval() {
         Deck first = deck(1);
+        first.setDeckDone(true);
+        DeckManager.getInstance(context).saveDeck(first);
         FlashcardActivity activity = start(FlashcardActivity.class, FlashcardActivity.newIntent(context, first.getId()));
+        assertFalse(deck(1).isDeckDone()); // its new cards are due, so the deck is not done
         View screen = activity.findViewById(R.id.fragment_container);
         String prompt = texts(screen).get(1);
         Flashcard shown = null;

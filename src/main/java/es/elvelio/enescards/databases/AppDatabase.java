@@ -138,8 +138,9 @@ public abstract class AppDatabase extends RoomDatabase {
     /**
      * Gets the {@link #instance} field, building the database first if needed.
      */
-    public static AppDatabase getInstance(final Context context) {
-        // Built lazily on the first call. Later calls ignore the context they pass in.
+    public static synchronized AppDatabase getInstance(final Context context) {
+        // Built lazily on the first call, by one thread at a time. Later calls ignore the context
+        // they pass in.
         if (AppDatabase.instance == null) {
             AppDatabase.instance = buildDatabase(context);
         }

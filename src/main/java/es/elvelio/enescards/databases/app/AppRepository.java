@@ -92,8 +92,8 @@ public class AppRepository {
     }
 
     private void loadIfNeeded () {
-        // Parsed once per process; later calls reuse the cached list and language even if the
-        // locale changes.
+        // Parsed on first use, and again after updateApps has found a change and cleared the
+        // cache; other calls reuse the cached list and language.
         if (this.apps == null) {
             this.language = loadResponse().getLanguage();
             this.apps = loadResponse().getApps();
@@ -125,7 +125,9 @@ public class AppRepository {
         if (!apps.isEmpty()) {
             NotificationCatalog notificationCatalog = loadResponse();
             boolean versionChanged = isVersionChanged(notificationCatalog);
-            String systemLanguage = Locale.getDefault().getLanguage();
+            // The language of the catalog read for the system language, which falls back to
+            // Spanish, so a fallback language does not count as a change.
+            String systemLanguage = notificationCatalog.getLanguage();
             // All rows share one language, since saveApps stamps each with the catalog language,
             // so the first row stands for the table.
             String catalogLanguage = apps.get(0).getLanguage();
@@ -133,6 +135,7 @@ public class AppRepository {
             if (versionChanged || languageChanged) {
                 String newVersion = String.valueOf(notificationCatalog.getVersion());
                 AppPreferences.setAppsVersion(this.context, newVersion);
+                this.apps = null;
                 saveApps();
             }
         } else {

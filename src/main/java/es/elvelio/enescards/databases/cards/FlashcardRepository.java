@@ -91,8 +91,8 @@ public class FlashcardRepository {
 
 	// загрузить список флешкарт из json-файла. Метод загрузит список флешкарт в 2 поля данного класса
 	private void ensureLoaded() {
-		// After the first load the items are cached. The file chosen by the device language at
-		// that moment is reused even if the locale changes later.
+		// After the first load the items are cached, until refreshDeck finds a change and clears
+		// them.
 		if (cachedItems != null) return;
 		language = loadFlashcardsResponse().getLanguage();
 		cachedItems = loadFlashcardsResponse().getFlashcards();
@@ -156,8 +156,8 @@ public class FlashcardRepository {
 
 	// метод загружает список флешкарт из БД для конкретной колоды, и сравнивает:
 	// версию, сохраненную в AppPreferences, с актуальной версией из raw json-файла
-	// язык ОС устройства с языком флешкарты, записанной в БД
-	// если версии не совпадают или сохраненный в БД язык не совпадает с языком ОС устройства, то сохраняем в
+	// язык json-файла, выбранного по языку ОС, с языком флешкарты, записанной в БД
+	// если версии не совпадают или сохраненный в БД язык не совпадает с языком этого файла, то сохраняем в
 	// каждую флешкарту в БД соответствующие данные из списка, сформированного на основе json;
 	// если в БД флешкарт нет, то создаем их из json
 	public void refreshDeck(Deck deck) {
@@ -166,13 +166,16 @@ public class FlashcardRepository {
 			FlashcardsResponse response = loadFlashcardsResponse();
 			boolean outdated = isVersionOutdated(response, deck.getNumber());
 
-			String deviceLang = Locale.getDefault().getLanguage();
-			// Only the first card's stored language is compared with the device language.
+			// The file read for the device language falls back to Spanish, so its language is the
+			// one the stored cards should have.
+			String deviceLang = response.getLanguage();
+			// Only the first card's stored language is compared with the file's language.
 			String storedLang = flashcards.get(0).getFlashcardPojoLanguage();
 
 			if (outdated || !deviceLang.equals(storedLang)) {
 				// обновляем сохраненную версию файла json
 				AppPreferences.setStringPreference(context, "PREF_FLASHCARD_" + deck.getNumber() + "_VERSION", String.valueOf(response.getVersion()));
+				cachedItems = null;
 
 				syncDeckFlashcards(flashcards, deck.getNumber());
 			}

@@ -172,8 +172,7 @@ public class DeckManager {
     }
 
     /**
-     * The parsed file is cached for the life of the singleton. Later syncs reuse it even if the
-     * device locale has since changed.
+     * The parsed file is cached until refreshDecks finds a change and clears it.
      */
     private void ensureLoaded() {
         if (deckItems == null) {
@@ -240,13 +239,16 @@ public class DeckManager {
         } else {
             DecksResponse response = loadDeckFile();
             boolean isLanguageChange = isLanguageChanged(response);
-            String currentLanguage = Locale.getDefault().getLanguage();
+            // The file read for the device language falls back to Spanish, so its language is the
+            // one the stored decks should have.
+            String currentLanguage = response.getLanguage();
             String deckLanguage = decks.get(0).getLanguage();
             // Resync when the file's version differs from the stored one, or when the stored
-            // decks' language differs from the device language.
+            // decks' language differs from the file's.
             if (isLanguageChange || !currentLanguage.equals(deckLanguage)) {
                 // Saved before syncing, so the new version is recorded even if the sync throws.
                 AppPreferences.setDecksVersion(context, String.valueOf(response.getVersion()));
+                deckItems = null;
                 syncDecks(decks);
                 // New decks were stored by the sync, so compare against the stored count
                 if (existingDecks < getAllDecks().size()) {
@@ -311,12 +313,11 @@ public class DeckManager {
                 cardDatabase.saveFlashcard(flashcard);
             }
         }
-        updateDeckProgress(deck, result.size());
         if (!result.isEmpty()) {
-            // Set after updateDeckProgress has already saved, so this flag reaches the database
-            // only on a later save of this deck.
+            // Set before updateDeckProgress saves the deck, so the database keeps this flag too.
             deck.setDeckDone(false);
         }
+        updateDeckProgress(deck, result.size());
         sortByDueDate(result);
 
         return result;
@@ -354,6 +355,7 @@ public class DeckManager {
             Callable<Integer> decksDoneCallable = this::countDoneDecks;
             ExecutorService executor = Executors.newSingleThreadExecutor();
             Future<Integer> result = executor.submit(decksDoneCallable);
+            executor.shutdown();
             decksDone = result.get();
         } catch (InterruptedException | ExecutionException e) {
             e.printStackTrace();

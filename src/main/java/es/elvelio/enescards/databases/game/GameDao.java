@@ -21,6 +21,9 @@ public interface GameDao {
     @Insert(onConflict = OnConflictStrategy.REPLACE)
     void insert(Game game);
 
+    @Query("DELETE FROM game WHERE deck_theme_game = :deckTheme")
+    void deleteByDeckTheme(int deckTheme);
+
     @Query("SELECT * FROM game WHERE deck_theme_game = :deckTheme")
     List<Game> findByDeckTheme(int deckTheme);
 }

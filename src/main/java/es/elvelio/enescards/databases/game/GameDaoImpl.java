@@ -22,7 +22,9 @@ public final class GameDaoImpl implements GameDao {
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-  // The insert adapter and the delete statement are built once and reused for every call on this
+  private final SharedSQLiteStatement __preparedStmtOfDeleteByDeckTheme;
+
+  // The insert adapter and the delete statements are built once and reused for every call on this
   // database.
   public GameDaoImpl(RoomDatabase __db) {
     this.__db = __db;
@@ -72,6 +74,13 @@ public final class GameDaoImpl implements GameDao {
         return _query;
       }
     };
+    this.__preparedStmtOfDeleteByDeckTheme = new SharedSQLiteStatement(__db) {
+      @Override
+      public String createQuery() {
+        final String _query = "DELETE FROM game WHERE deck_theme_game = ?";
+        return _query;
+      }
+    };
   }
 
   public static List<Class<?>> getRequiredConverters() {
@@ -92,6 +101,21 @@ public final class GameDaoImpl implements GameDao {
     } finally {
       __db.endTransaction();
       __preparedStmtOfDeleteAll.release(_stmt);
+    }
+  }
+
+  @Override
+  public void deleteByDeckTheme(int deckTheme) {
+    __db.assertNotSuspendingTransaction();
+    final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteByDeckTheme.acquire();
+    _stmt.bindLong(1, deckTheme);
+    __db.beginTransaction();
+    try {
+      _stmt.executeUpdateDelete();
+      __db.setTransactionSuccessful();
+    } finally {
+      __db.endTransaction();
+      __preparedStmtOfDeleteByDeckTheme.release(_stmt);
     }
   }
 

@@ -50,8 +50,8 @@ public class GameRepository {
         FlashcardRepository repository = FlashcardRepository.getInstance(context);
 
         List<Flashcard> flashcards = repository.getFlashcardsForDeck(deck);
-        // Clears the games of every deck, not only this one, before rebuilding.
-        deleteAll();
+        // Clears this deck's games before rebuilding; other decks keep theirs.
+        gameDao.deleteByDeckTheme(deck.getNumber());
 
         // Empty local cards trigger one refresh and a re-read; if still empty, no games are made.
         if (flashcards.isEmpty()) {

@@ -104,7 +104,8 @@ public class NotificationRepository {
   }
 
   /**
-   * Parsed once per instance; later calls reuse the cached language and items.
+   * Parsed on first use, and again after refresh has found a change and cleared the cache; other
+   * calls reuse the cached language and items.
    */
   private void loadCatalog() {
     // Only the first time
@@ -135,7 +136,9 @@ public class NotificationRepository {
     if (!list.isEmpty()) {
       PushNotificationsResponse response = parseCatalog();
       boolean versionChanged = isVersionChanged(response);
-      String currentLanguage = Locale.getDefault().getLanguage();
+      // The catalog read for the device language falls back to Spanish, so its language is the
+      // one the stored rows should have.
+      String currentLanguage = response.getLanguage();
       String lastLanguage = list.get(0).getLanguage();
       if (versionChanged || !currentLanguage
         .equals(lastLanguage)) {
@@ -143,6 +146,7 @@ public class NotificationRepository {
         AppPreferences.setNotificationsVersion(context,
           String.valueOf(response.getVersion()));
         deleteAll();
+        notifications = null;
         insertFromCatalog();
       }
     } else {
