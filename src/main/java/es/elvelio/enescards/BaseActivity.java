@@ -131,6 +131,8 @@ public abstract class BaseActivity extends AppCompatActivity implements PremiumT
 		// Notification and app repositories are refreshed off the main thread so onCreate does not
 		// wait on them.
 		executorService.submit(this::initDatabases);
+		// The submitted refresh still runs; the pool's thread ends after it.
+		executorService.shutdown();
 	}
 
 	protected abstract Fragment createContentFragment();

@@ -41,6 +41,8 @@ public class ViewUtils {
 				FlashcardRepository
 						.getInstance(textView.getContext())
 						.refreshDeck(deck));
+		// The submitted refresh still runs; the pool's thread ends after it.
+		executorService.shutdown();
 	}
 
 	/**
@@ -142,11 +144,12 @@ public class ViewUtils {
 	}
 
 	/**
-	 * Overrides android:text for every String binding, so all bound text is parsed as HTML.
+	 * Overrides android:text for every String binding, so all bound text is parsed as HTML. A null
+	 * string, as before the data has loaded, clears the text.
 	 */
 	@BindingAdapter("android:text")
 	public static void setHtmlText(final TextView textView, final String text) {
-	    textView.setText(Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
+	    textView.setText(text == null ? null : Html.fromHtml(text, Html.FROM_HTML_MODE_LEGACY));
 	}
 
 	/**
@@ -295,7 +298,7 @@ public class ViewUtils {
 
 	@BindingAdapter("app:duration")
 	public static void setRawHtml(final TextView textView, final String duration) {
-		textView.setText(Html.fromHtml(duration, Html.FROM_HTML_MODE_LEGACY));
+		textView.setText(duration == null ? null : Html.fromHtml(duration, Html.FROM_HTML_MODE_LEGACY));
 	}
 
 	@BindingAdapter("app:duration2")
@@ -306,11 +309,11 @@ public class ViewUtils {
 		long duration = deckSize * 30 + deckSize* 15;
 		duration = duration / 60;
 
-		// Above 60 minutes the text shows one hour plus the remainder. For example, 100 cards give
-		// 75 minutes, shown as 1 hour and 15 minutes. Exactly 60 stays in minutes.
+		// Above 60 minutes the text shows the whole hours plus the remainder. For example, 100
+		// cards give 75 minutes, shown as 1 hour and 15 minutes. Exactly 60 stays in minutes.
 		if (duration > 60) {
+			int hours = (int) (duration / 60);
 			duration = duration % 60;
-			int hours = 1;
 			String hoursString = textView.getContext().getResources().getQuantityString(R.plurals.hours, hours, (int) hours);
 			String minutesString = textView.getContext().getResources().getQuantityString(R.plurals.minutes, (int) duration, (int) duration);
 

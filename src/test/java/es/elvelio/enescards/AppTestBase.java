@@ -120,6 +120,11 @@ public abstract class AppTestBase {
         }
     }
 
+    /** Waits until the worker pools that the app started have ended their threads. */
+    protected static void poolThreadsEnd() {
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().startsWith("pool-")));
+    }
+
     protected static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
         Screens.collectTexts(root, out);

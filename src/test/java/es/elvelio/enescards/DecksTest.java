@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import es.elvelio.enescards.databases.deck.Deck;
 import es.elvelio.enescards.databases.deck.DeckManager;
@@ -41,6 +42,16 @@ public class DecksTest extends AppTestBase {
         assertEquals(LessonPagerActivity.class.getName(), started.getComponent().getClassName());
         Deck first = DeckManager.getInstance(context).getAllDecks().get(0);
         assertEquals(first.getId(), started.getSerializableExtra("es.elvelio.enescards.deck.LessonPagerActivity.deck_id"));
+        poolThreadsEnd();
+    }
+
+    @Test
+    public void boundTextIsReadAsHtmlAndANullStringClearsIt() {
+        TextView text = new TextView(context);
+        ViewUtils.setHtmlText(text, "<b>Lección</b> 1");
+        assertEquals("Lección 1", text.getText().toString());
+        ViewUtils.setHtmlText(text, null);
+        assertEquals("", text.getText().toString());
     }
 
     @Test

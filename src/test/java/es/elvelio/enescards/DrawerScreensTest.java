@@ -170,7 +170,9 @@ public class DrawerScreensTest extends AppTestBase {
     public void ourAppsListsTheCatalogAndOpensTheStorePage() {
         startDecks();
         waitFor(() -> !es.elvelio.enescards.databases.app.AppRepository.getInstance(context).getApps().isEmpty());
-        openFromDrawer("Nuestras apps");
+        Fragment apps = openFromDrawer("Nuestras apps");
+        activity.getSupportFragmentManager().beginTransaction().detach(apps).commitNow(); // its view is
+        activity.getSupportFragmentManager().beginTransaction().attach(apps).commitNow(); // built again
         RecyclerView list = activity.findViewById(R.id.recycler_more_apps);
         waitFor(() -> texts(list).contains("Tarjetas de inglés"));
         tap(list, "Tarjetas de inglés");

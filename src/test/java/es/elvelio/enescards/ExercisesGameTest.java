@@ -16,6 +16,9 @@ import es.elvelio.enescards.databases.cards.Flashcard;
 import es.elvelio.enescards.databases.cards.FlashcardRepository;
 import es.elvelio.enescards.databases.deck.Deck;
 import es.elvelio.enescards.databases.deck.DeckManager;
+import es.elvelio.enescards.databases.exercise.Exercise;
+import es.elvelio.enescards.databases.exercise.ExerciseRepository;
+import es.elvelio.enescards.databases.game.GameRepository;
 import es.elvelio.enescards.deck.LessonPagerActivity;
 import es.elvelio.enescards.deck.exercises.ExercisesActivity;
 import es.elvelio.enescards.deck.game.GameActivity;
@@ -114,11 +117,28 @@ public class ExercisesGameTest extends AppTestBase {
         return ((TextView) activity.findViewById(R.id.lives)).getText().toString();
     }
 
+    /** Glossary read, exercises done and no card due: only the game is left for the deck to be done. */
+    private void leaveOnlyTheGame(Deck deck) {
+        FlashcardRepository cards = FlashcardRepository.getInstance(context);
+        for (Flashcard f : cards.getFlashcardsForDeck(deck)) {
+            f.setTimeStamp(System.currentTimeMillis() + 86_400_000L);
+            cards.saveFlashcard(f);
+        }
+        ExerciseRepository exercises = ExerciseRepository.getInstance(context);
+        for (Exercise e : exercises.getExercises(deck, false)) {
+            e.setExerciseDone(true);
+            exercises.saveExercise(e);
+        }
+        deck.setGlossaryProgress(10000);
+        DeckManager.getInstance(context).saveDeck(deck);
+    }
+
     @Test
     public void gameRevealsLettersCostsLivesAndEndsWithTheNextLessonOrThePurchase() {
         registerChooser();
         Deck first = deck(1);
         Map<String, String> answers = answers(first);
+        leaveOnlyTheGame(first);
         GameActivity activity = start(GameActivity.class, GameActivity.newIntent(context, first.getId()));
         ViewGroup header = activity.findViewById(R.id.top_block);
         EditText input = (EditText) ((ViewGroup) activity.findViewById(R.id.bottom_input_user)).getChildAt(0);
@@ -127,28 +147,34 @@ public class ExercisesGameTest extends AppTestBase {
 
         String word = answers.get(((TextView) header.getChildAt(1)).getText().toString());
         assertEquals(word.replaceAll("[^ ]", "_\u202f"), hiddenWord(activity));
-        input.append("z");
-        assertEquals(View.VISIBLE, hangman.getVisibility());
-        input.append("q");
-        assertEquals(R.drawable.two_mistakes, shadowOf(hangman.getDrawable()).getCreatedFromResId());
-        input.append("x");
-        input.append("j");
-        input.append("w");
-        assertEquals("Has perdido", ShadowToast.getTextOfLatestToast());
-        assertEquals(R.drawable.five_mistakes, shadowOf(hangman.getDrawable()).getCreatedFromResId());
-
         for (int solved = 0; solved < 3; solved++) {
-            retry.performClick();
-            idle();
+            if (solved == 2) { // the last card is lost once, then comes back
+                input.append("z");
+                assertEquals(View.VISIBLE, hangman.getVisibility());
+                input.append("q");
+                assertEquals(R.drawable.two_mistakes, shadowOf(hangman.getDrawable()).getCreatedFromResId());
+                input.append("x");
+                input.append("j");
+                input.append("w");
+                assertEquals("Has perdido", ShadowToast.getTextOfLatestToast());
+                assertEquals(R.drawable.five_mistakes, shadowOf(hangman.getDrawable()).getCreatedFromResId());
+                retry.performClick();
+                idle();
+                assertEquals(View.GONE, activity.findViewById(R.id.prize_layout_game).getVisibility());
+            }
             word = answers.get(((TextView) header.getChildAt(1)).getText().toString());
             for (char c : word.toLowerCase().toCharArray()) if (c != ' ') input.append(String.valueOf(c));
             assertEquals(word, hiddenWord(activity));
             assertEquals("¡Lo has conseguido!", ShadowToast.getTextOfLatestToast());
+            retry.performClick();
+            idle();
         }
         assertEquals(3, AppPreferences.getAddGame(context));
-        retry.performClick();
-        idle();
         assertEquals(View.VISIBLE, activity.findViewById(R.id.prize_layout_game).getVisibility());
+        assertTrue(deck(1).isDeckDone());
+        GameRepository games = GameRepository.getInstance(context);
+        games.getGames(deck(2), true); // the second deck's games are built when it is first played
+        assertEquals(0, games.getGames(deck(1), true).size());
         View prize = activity.findViewById(R.id.prize_layout_game);
 
         tap(prize, "Compartir");

@@ -24,6 +24,8 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
@@ -59,8 +61,10 @@ public class GlossaryFlashcardsTest extends AppTestBase {
         context.getSystemService(AudioManager.class).setStreamVolume(AudioManager.STREAM_MUSIC, 3, 0);
         Deck first = deck(1);
         FlashcardRepository.getInstance(context).refreshDeck(first); // as the deck list's rows do
-        GlossaryActivity activity = start(GlossaryActivity.class, GlossaryActivity.newIntent(context, first.getId()));
-        RecyclerView list = activity.findViewById(R.id.glossary_content);
+        ActivityController<GlossaryActivity> screen = Robolectric.buildActivity(GlossaryActivity.class,
+                GlossaryActivity.newIntent(context, first.getId())).setup();
+        idle();
+        RecyclerView list = screen.get().findViewById(R.id.glossary_content);
         assertTrue(texts(list).toString(), texts(list).containsAll(List.of("Hello", "Hola", "hoy", "Goodbye", "Adiós")));
         assertEquals(10000, deck(1).getGlossaryProgress());
 
@@ -68,7 +72,13 @@ public class GlossaryFlashcardsTest extends AppTestBase {
         idle();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("Hello"));
+        screen.recreate(); // as on rotation: the dialog comes back with its card
+        idle();
+        dialog = ShadowDialog.getLatestDialog();
+        assertTrue(texts(dialog.getWindow().getDecorView()).contains("Hello"));
         dialog.dismiss();
+        GlossaryActivity activity = screen.get();
+        list = activity.findViewById(R.id.glossary_content);
         icon(row(list, "Goodbye"), 1).performClick();
         assertEquals("Esta tarjeta no tiene imagen", ShadowToast.getTextOfLatestToast());
 

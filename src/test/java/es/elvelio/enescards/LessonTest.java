@@ -70,6 +70,7 @@ public class LessonTest extends AppTestBase {
         back.performClick();
         assertTrue(activity.isFinishing());
         assertEquals(DecksActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        poolThreadsEnd();
     }
 
     @Test

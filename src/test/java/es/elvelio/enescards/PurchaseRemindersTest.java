@@ -106,6 +106,7 @@ public class PurchaseRemindersTest extends AppTestBase {
         runReminder();
         List<Notification> posted = shadowOf(notifications).getAllNotifications();
         assertEquals(1, posted.size());
+        assertEquals(1, NotificationRepository.getInstance(context).getDueNotifications().size()); // each message picked waits
         assertEquals("Recordatorio diario", posted.get(0).extras.getString(Notification.EXTRA_TITLE));
         String text = posted.get(0).extras.getString(Notification.EXTRA_TEXT);
         assertTrue(text, List.of("¡Repasa tus tarjetas hoy!", "Cinco minutos de inglés al día marcan la diferencia.",

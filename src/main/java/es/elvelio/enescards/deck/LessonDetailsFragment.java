@@ -40,6 +40,7 @@ import es.elvelio.enescards.PremiumToaster;
 import es.elvelio.enescards.databinding.AbstractDeckBinding;
 
 import java.util.Objects;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -297,8 +298,11 @@ public class LessonDetailsFragment extends Fragment {
     // The deck number, as text, decides whether a review is requested.
     requestReviewIfNeeded(String.valueOf(deck.getNumber()));
 
-    // saveStatistics runs on a pool thread, so creating the view does not wait for it.
-    Executors.newFixedThreadPool(10).submit(this::saveStatistics);
+    // saveStatistics runs on a pool thread, so creating the view does not wait for it. shutdown
+    // lets it finish, then ends the thread.
+    ExecutorService statisticsPool = Executors.newFixedThreadPool(10);
+    statisticsPool.submit(this::saveStatistics);
+    statisticsPool.shutdown();
 
     return binding.getRoot();
   }

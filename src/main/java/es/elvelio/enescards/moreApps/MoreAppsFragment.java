@@ -43,18 +43,19 @@ public class MoreAppsFragment extends Fragment   {
 
 
     /**
-     * Reloads apps from the repository. The adapter is created and attached only once; later calls
-     * just hand it the new list.
+     * Reloads apps from the repository. The adapter is created only once; later calls hand it the
+     * new list. It is attached to each new list view, since the view can be rebuilt while this
+     * fragment lives on.
      */
     private void populateList(MoreAppsBinding binding) {
         apps = appRepository.getApps();
         if (adapter == null) {
             adapter = new AppsAdapter(apps);
-            binding.recyclerMoreApps.setAdapter(adapter);
         } else {
             adapter.setApps(apps);
             adapter.notifyDataSetChanged();
         }
+        binding.recyclerMoreApps.setAdapter(adapter);
     }
 
 

@@ -79,9 +79,9 @@ public class MotivatorService extends IntentService {
             // The list is shuffled in place and the first entry taken, which gives a random pick.
             Collections.shuffle(notifications);
             Notification2 notification = notifications.get(0);
-            // The picked message is saved again with this new timestamp before its text is
-            // returned.
-            notification.setTimeStamp(6912000L);
+            // The picked message is saved again, due 6,912,000 s (80 days) from now, before its
+            // text is returned.
+            notification.setTimeStamp(System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(6912000L));
             NotificationRepository.getInstance(getApplicationContext()).insert(notification);
             return notification.getText();
         } else {

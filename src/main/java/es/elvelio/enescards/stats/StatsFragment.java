@@ -168,6 +168,8 @@ public class StatsFragment extends Fragment {
     private void loadWordsLearnedAsync(MKLoader w, TextView words){
         ExecutorService executorService = Executors.newFixedThreadPool(10);
         executorService.submit(() -> updateWordsLearned(w, words));
+        // The submitted task still runs; the pool's thread ends after it.
+        executorService.shutdown();
     }
 
     private static void bindTimeStats(TextView t, TextView p){
@@ -297,6 +299,7 @@ public class StatsFragment extends Fragment {
         // The decks are refreshed on a background pool while the deletes below continue on this
         // thread.
         executorService.submit(lessonRepository::refreshDecks);
+        executorService.shutdown();
         wordRepository.deleteAll();
         sessionRepository.deleteAll();
         mistakeRepository.deleteAll();

@@ -484,8 +484,8 @@ public class ExercisesFragment extends Fragment{
     }
 
     /**
-     * The deck counts as done only when glossary progress and game count both exceed 9000 and no
-     * cards are due. The flag is saved even when false, which clears an earlier done state.
+     * The deck counts as done only when glossary progress exceeds 9000 and no cards are due and no
+     * games are left. The flag is saved even when false, which clears an earlier done state.
      */
     private void updateExerciseStatus() {
         int glossaryGoal = exercise.getGlossaryProgress();
@@ -495,7 +495,7 @@ public class ExercisesFragment extends Fragment{
         boolean deckDone =
                 glossaryGoal > 9000 &&
                         theoryGoal == 0 &&
-                        gamesGoal > 9000;
+                        gamesGoal == 0;
         exercise.setDeckDone(deckDone);
         deckDao.saveDeck(exercise);
     }

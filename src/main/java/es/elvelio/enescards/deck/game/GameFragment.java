@@ -117,6 +117,7 @@ public class GameFragment extends Fragment implements BillingListener {
     private void loadNextCard() {
         mistakesLeft = 5;
         binding.hangman.setImageDrawable(ContextCompat.getDrawable((GameActivity)host, R.drawable.one_mistake));
+        binding.hangman.setVisibility(View.INVISIBLE);
         // Clearing the input fires onTextChanged with empty text, which the watcher ignores.
         binding.editWord.setText("");
         AppPreferences.incrementGamesDone(getActivity());
@@ -165,8 +166,9 @@ public class GameFragment extends Fragment implements BillingListener {
     }
 
     public void retryCard() {
+        // An unsolved card goes back first, so a failed last card is not taken for an empty round.
+        if(!currentCard.isGameDone()) remainingCards.add(currentCard);
         if(hasCards()) {
-            if(!currentCard.isGameDone()) remainingCards.add(currentCard);
             loadNextCard();
         }
     }
@@ -203,6 +205,7 @@ public class GameFragment extends Fragment implements BillingListener {
     }
 
     private void guessLetter(String letter) {
+        letter = letter.toLowerCase();
         if(guessedLetters == null) guessedLetters = new ArrayList<>();
         // A solved card, or one with no lives left, takes no more guesses until a new card is
         // loaded.
@@ -210,8 +213,8 @@ public class GameFragment extends Fragment implements BillingListener {
         else {
             if(!typedLetters.contains(letter)) {
                 typedLetters.add(letter);
-                // Recording the upper case as well means a later upper-case repeat of a letter
-                // already tried is ignored.
+                // The letter was lower-cased above; recording the upper case as well means a later
+                // repeat of a letter already tried is ignored in either case.
                 typedLetters.add(letter.toUpperCase());
                 // A letter found in neither case in the answer costs a life. The picture changes
                 // with each loss, and the fifth loss ends the card.
@@ -303,7 +306,7 @@ public class GameFragment extends Fragment implements BillingListener {
         int glossaryProgress = deck.getGlossaryProgress();
         int remainingReviewCount = deckRepository.getDueCards(deck).size();
         int remainingGamesCount = statsDao.getExercises(deck, true).size();
-        boolean deckIsDone = (glossaryProgress > 9000 && remainingReviewCount==0 && remainingGamesCount>9000);
+        boolean deckIsDone = (glossaryProgress > 9000 && remainingReviewCount==0 && remainingGamesCount==0);
         deck.setDeckDone(deckIsDone);
         deckRepository.saveDeck(deck);
     }

@@ -13,7 +13,8 @@ import es.elvelio.enescards.databinding.GlossaryItemBinding;
 
 /**
  * title and imageName are public because the layout binds this dialog directly through
- * setGlossaryItem(this). They are set only in newInstance.
+ * setGlossaryItem(this). newInstance puts them in the arguments, so a recreated dialog reads them
+ * again in onCreateDialog.
  */
 public class GlossaryDialog extends DialogFragment {
     public String title;
@@ -21,13 +22,17 @@ public class GlossaryDialog extends DialogFragment {
 
     public static GlossaryDialog newInstance(String title, String imageName) {
         GlossaryDialog glossaryDialog = new GlossaryDialog();
-        glossaryDialog.title = title;
-        glossaryDialog.imageName = imageName;
+        Bundle args = new Bundle();
+        args.putString("title", title);
+        args.putString("imageName", imageName);
+        glossaryDialog.setArguments(args);
         return glossaryDialog;
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        title = requireArguments().getString("title");
+        imageName = requireArguments().getString("imageName");
         // Inflated without a parent because the AlertDialog builder below takes the root view.
         GlossaryItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()),
                 R.layout.open_flashcard_image, null, false);
