@@ -68,7 +68,9 @@ public class ExercisesGameTest extends AppTestBase {
         assertEquals(1, AppPreferences.getAddMistake(context));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.wrong_answer).getVisibility());
         tap(screen, expected);
-        ((ViewGroup) answer.getParent()).getChildAt(2).performClick(); // clear
+        tap(screen, "Escuchar");
+        assertEquals(expected, answer.getText().toString());
+        tap(screen, "Borrar");
         assertEquals("", answer.getText().toString());
 
         for (int i = 0; i < 3; i++) {

@@ -299,10 +299,10 @@ public class ExerciseBindingImpl extends ExerciseBinding implements PositionClic
         // Each listener forwards its id to onItemClick
         this.checkListener = new PositionClickListener(this, 6);
         this.skipListener = new PositionClickListener(this, 4);
-        this.nextListener = new PositionClickListener(this, 2);
+        this.nextListener = new PositionClickListener(this, 3);
         this.helpListener = new PositionClickListener(this, 7);
         this.submitListener = new PositionClickListener(this, 5);
-        this.speakerListener = new PositionClickListener(this, 3);
+        this.speakerListener = new PositionClickListener(this, 2);
         this.backListener = new PositionClickListener(this, 1);
 
         // This runs after the listener fields are assigned, so the first pass never attaches a
