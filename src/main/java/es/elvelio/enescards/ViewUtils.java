@@ -104,7 +104,7 @@ public class ViewUtils {
 			drawable = R.drawable.background_lesson_blocked;
 			lessonViewHolder.getBinding().title.setBackground(ContextCompat.getDrawable(contourLayout.getContext(), R.drawable.background_level_gray));
 			// blocked-lesson icon
-			lessonViewHolder.getBinding().icon.setImageDrawable(ContextCompat.getDrawable(contourLayout.getContext(), 2131231197));
+			lessonViewHolder.getBinding().icon.setImageDrawable(ContextCompat.getDrawable(contourLayout.getContext(), R.drawable.ic_lesson_blocked));
 		} else {
 			drawable = levelDrawable(lessonViewHolder.getBinding().getLesson().getDeckProgress());
 			lessonViewHolder.getBinding().title.setBackground(ContextCompat.getDrawable(contourLayout.getContext(), R.drawable.background_level_green));
@@ -302,7 +302,7 @@ public class ViewUtils {
 	}
 
 	@BindingAdapter("app:duration2")
-	public static void setDuration2(final TextView textView, final Deck deck) {
+	public static void setDeckDuration(final TextView textView, final Deck deck) {
 		int deckSize = deck.getDeckSize();
 		// Each card counts as 45 seconds (30 + 15), truncated to whole minutes. For example, 10
 		// cards give 450 s, which is 7 minutes.
@@ -314,7 +314,7 @@ public class ViewUtils {
 		if (duration > 60) {
 			int hours = (int) (duration / 60);
 			duration = duration % 60;
-			String hoursString = textView.getContext().getResources().getQuantityString(R.plurals.hours, hours, (int) hours);
+			String hoursString = textView.getContext().getResources().getQuantityString(R.plurals.hours, hours, hours);
 			String minutesString = textView.getContext().getResources().getQuantityString(R.plurals.minutes, (int) duration, (int) duration);
 
 			textView.setText(textView.getContext().getString(R.string.lesson_time_hours_and_minutes, hoursString, minutesString));

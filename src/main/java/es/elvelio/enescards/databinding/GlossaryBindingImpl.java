@@ -118,14 +118,14 @@ public class GlossaryBindingImpl extends GlossaryBinding implements es.elvelio.e
     }
 
     /**
-     * sourceId is not checked: any click calls finish2, but only when a fragment is set.
+     * sourceId is not checked: any click calls closeActivity, but only when a fragment is set.
      */
     @Override
     public final void onItemClick(int sourceId , android.view.View callbackArg_0) {
         // fragment
         es.elvelio.enescards.deck.glossary.GlossaryFragment fragment = mFragment;
         if ((fragment) != (null)) {
-            fragment.finish2();
+            fragment.closeActivity();
         }
     }
     // dirty flag

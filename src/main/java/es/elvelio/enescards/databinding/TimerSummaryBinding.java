@@ -110,11 +110,11 @@ public class TimerSummaryBinding extends SummaryBaseBinding {
             ViewUtils.setFontStyle(this.lessonLabel, "bold");
             ViewUtils.setFontStyle(this.countLabel, "regular");
         }
-        // lessonLabel gets saveInBackground first, then its text. setDuration2 and updateProgress
+        // lessonLabel gets saveInBackground first, then its text. setDeckDuration and updateProgress
         // still receive the lesson when it is null.
         if ((dirtyFlags & 6) != 0) {
 
-            ViewUtils.setDuration2(this.title, lesson);
+            ViewUtils.setDeckDuration(this.title, lesson);
             ViewUtils.updateProgress(this.progressBar, lesson);
             ViewUtils.setRawHtml(this.subtitle, lessonTheme);
             ViewUtils.saveInBackground(this.lessonLabel, lesson);

@@ -19,7 +19,7 @@ import androidx.core.app.NotificationCompat;
 
 import es.elvelio.enescards.AppPreferences;
 import es.elvelio.enescards.R;
-import es.elvelio.enescards.databases.notifications.Notification2;
+import es.elvelio.enescards.databases.notifications.Notification;
 import es.elvelio.enescards.databases.notifications.NotificationRepository;
 import es.elvelio.enescards.decks.DecksActivity;
 
@@ -73,12 +73,12 @@ public class MotivatorService extends IntentService {
      * @return A String containing a motivator.
      */
     private String pickRandomMessage(){
-        List<Notification2> notifications =
+        List<Notification> notifications =
                 NotificationRepository.getInstance(getApplicationContext()).getDueNotifications();
         if (!notifications.isEmpty()){
             // The list is shuffled in place and the first entry taken, which gives a random pick.
             Collections.shuffle(notifications);
-            Notification2 notification = notifications.get(0);
+            Notification notification = notifications.get(0);
             // The picked message is saved again, due 6,912,000 s (80 days) from now, before its
             // text is returned.
             notification.setTimeStamp(System.currentTimeMillis() + TimeUnit.SECONDS.toMillis(6912000L));

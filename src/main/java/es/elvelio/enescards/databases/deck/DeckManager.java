@@ -263,7 +263,7 @@ public class DeckManager {
                     String title = context.getString(R.string.app_name);
                     String text = context.getString(R.string.mazo_nuevo_notification);
                     NotificationCompat.Builder builder = new NotificationCompat.Builder(context, channelId)
-                            .setSmallIcon(2131231249)
+                            .setSmallIcon(R.drawable.ic_notification)
                             .setContentTitle(title)
                             .setContentText(text)
                             .setContentIntent(pendingIntent)

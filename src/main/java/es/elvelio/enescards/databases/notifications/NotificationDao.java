@@ -10,10 +10,10 @@ public interface NotificationDao {
   /**
    * Replaces any stored notification that has the same id.
    */
-  void insert(Notification2 notification);
+  void insert(Notification notification);
 
   void deleteAll();
 
-  List<Notification2> getAll();
+  List<Notification> getAll();
 
 }

@@ -19,7 +19,7 @@ import java.util.List;
 public final class NotificationDaoImpl implements NotificationDao {
   private final RoomDatabase __db;
 
-  private final EntityInsertionAdapter<Notification2> __insertionAdapterOfNotification2;
+  private final EntityInsertionAdapter<Notification> __insertionAdapterOfNotification;
 
   private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
@@ -27,7 +27,7 @@ public final class NotificationDaoImpl implements NotificationDao {
     this.__db = __db;
     // The bind indexes 1 to 4 follow the column order in the INSERT text. Null strings bind as SQL
     // NULL.
-    this.__insertionAdapterOfNotification2 = new EntityInsertionAdapter<Notification2>(__db) {
+    this.__insertionAdapterOfNotification = new EntityInsertionAdapter<Notification>(__db) {
       @Override
       public String createQuery() {
         // OR REPLACE lets a row with an existing mId overwrite the old one instead of failing.
@@ -35,7 +35,7 @@ public final class NotificationDaoImpl implements NotificationDao {
       }
 
       @Override
-      public void bind(SupportSQLiteStatement stmt, Notification2 value) {
+      public void bind(SupportSQLiteStatement stmt, Notification value) {
         if (value.getId() == null) {
           stmt.bindNull(1);
         } else {
@@ -63,12 +63,12 @@ public final class NotificationDaoImpl implements NotificationDao {
   }
 
   @Override
-  public void insert(Notification2 notification) {
+  public void insert(Notification notification) {
     // Room rejects this call while a suspending transaction is open on this database.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfNotification2.insert(notification);
+      __insertionAdapterOfNotification.insert(notification);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -92,7 +92,7 @@ public final class NotificationDaoImpl implements NotificationDao {
   }
 
   @Override
-  public List<Notification2> getAll() {
+  public List<Notification> getAll() {
     final String _sql = "SELECT * FROM notificaciones";
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
     __db.assertNotSuspendingTransaction();
@@ -104,10 +104,10 @@ public final class NotificationDaoImpl implements NotificationDao {
       final int _cursorIndexOfTimeStamp = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "time_stamp");
       final int _cursorIndexOfLanguage = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "language");
       // Sized to the row count, so filling the list never has to grow it.
-      final List<Notification2> _result = new ArrayList<Notification2>(_cursor.getCount());
+      final List<Notification> _result = new ArrayList<Notification>(_cursor.getCount());
       while(_cursor.moveToNext()) {
-        final Notification2 _item;
-        _item = new Notification2();
+        final Notification _item;
+        _item = new Notification();
         final String _tmpId;
         if (_cursor.isNull(_cursorIndexOfId)) {
           _tmpId = null;

@@ -47,7 +47,7 @@ public class NotificationRepository {
     loadCatalog();
     for (int i = 0; i < notifications.size(); i++) {
       PushNotificationItem item = notifications.get(i);
-      Notification2 notification = new Notification2();
+      Notification notification = new Notification();
       notification.setTimeStamp(System.currentTimeMillis());
       notification.setText(item.getTexto());
       notification.setLanguage(language);
@@ -121,7 +121,7 @@ public class NotificationRepository {
    * @param notification
    *          the notification to store
    */
-  public void insert(Notification2 notification) {
+  public void insert(Notification notification) {
     dao.insert(notification);
   }
 
@@ -131,7 +131,7 @@ public class NotificationRepository {
   public void refresh() {
     // The language of the first stored row stands for all rows. The catalog version is saved only
     // when an existing table is rebuilt, not on the first load.
-    List<Notification2> list = getAllNotifications();
+    List<Notification> list = getAllNotifications();
     // If it is the first time, load the information
     if (!list.isEmpty()) {
       PushNotificationsResponse response = parseCatalog();
@@ -159,11 +159,11 @@ public class NotificationRepository {
    *
    * @return list with due notifications
    */
-  public List<Notification2> getDueNotifications() {
-    List<Notification2> list = getAllNotifications();
+  public List<Notification> getDueNotifications() {
+    List<Notification> list = getAllNotifications();
     // Iterates backwards so that removals do not skip elements
     for (int i = list.size() - 1; i >= 0; i--) {
-      Notification2 notification = list.get(i);
+      Notification notification = list.get(i);
       // Keeps items stamped at or before now. For example, a stamp of now + 60000 ms is dropped
       // until a minute has passed.
       if (notification.getTimeStamp() > System.currentTimeMillis()) {
@@ -176,7 +176,7 @@ public class NotificationRepository {
   /**
    * @return all the elements in the database table.
    */
-  public List<Notification2> getAllNotifications() {
+  public List<Notification> getAllNotifications() {
     return dao.getAll();
   }
 

@@ -41,7 +41,7 @@ public class GlossaryFragment extends Fragment {
     private PremiumToaster activity;
     private GlossaryAdapter adapter;
 
-    private int getFirstVisiblePosition() {
+    private int getLastVisiblePosition() {
         LinearLayoutManager layoutManager = (LinearLayoutManager) binding.detailList.getLayoutManager();
         if (layoutManager != null) {
             return layoutManager.findLastVisibleItemPosition();
@@ -69,9 +69,9 @@ public class GlossaryFragment extends Fragment {
         int currentProgress = deck.getGlossaryProgress();
         int totalCards = cardRepository.getFlashcardsForDeck(deck).size();
         // Adding 1 turns a zero-based position into the number of cards reached.
-        int firstVisible = getFirstVisiblePosition() + 1;
+        int lastVisible = getLastVisiblePosition() + 1;
         // Progress runs from 0 to 10000; reaching the last card gives the full 10000.
-        int newProgress = firstVisible * (10000 / totalCards);
+        int newProgress = lastVisible * (10000 / totalCards);
         // Integer division drops the remainder, so the last card is topped up to 10000. With 3
         // cards the step is 3333. The third card gives 9999, and 10000 - 9999 = 1 = 10000 % 3, so
         // progress becomes 10000. The first card stays at 3333.
@@ -172,7 +172,7 @@ public class GlossaryFragment extends Fragment {
         activity = null;
     }
 
-    public void finish2() {
+    public void closeActivity() {
         ((GlossaryActivity) activity).finish();
     }
 

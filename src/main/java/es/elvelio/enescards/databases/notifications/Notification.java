@@ -5,7 +5,7 @@ import java.util.UUID;
 /**
  * Scheduled notification item.
  */
-public class Notification2 {
+public class Notification {
 
   /**
    * Message.
