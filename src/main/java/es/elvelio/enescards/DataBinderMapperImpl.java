@@ -8,21 +8,21 @@ import androidx.databinding.DataBinderMapper;
 import androidx.databinding.ViewDataBinding;
 
 import es.elvelio.enescards.databinding.AboutBindingImpl;
-import es.elvelio.enescards.databinding.DatabaseItemBindingImpl;
-import es.elvelio.enescards.databinding.DeckItemBindingImpl;
+import es.elvelio.enescards.databinding.AppItemBindingImpl;
+import es.elvelio.enescards.databinding.PurchaseDialogBindingImpl;
 import es.elvelio.enescards.databinding.DecksBindingImpl;
 import es.elvelio.enescards.databinding.ExerciseBindingImpl;
 import es.elvelio.enescards.databinding.FlashcardsBindingImpl;
 import es.elvelio.enescards.databinding.GameBindingImpl;
 import es.elvelio.enescards.databinding.GlossaryBindingImpl;
-import es.elvelio.enescards.databinding.GlossaryItemBindingImpl;
+import es.elvelio.enescards.databinding.GlossaryDialogBindingImpl;
 import es.elvelio.enescards.databinding.LessonDeckBinding;
 import es.elvelio.enescards.databinding.LessonPagerBindingImpl;
 import es.elvelio.enescards.databinding.MainDrawerBinding;
 import es.elvelio.enescards.databinding.MoreAppsBindingImpl;
-import es.elvelio.enescards.databinding.PronounceLetterBinding;
+import es.elvelio.enescards.databinding.GlossaryEntryBindingImpl;
 import es.elvelio.enescards.databinding.StatsBindingImpl;
-import es.elvelio.enescards.databinding.TimerSummaryBinding;
+import es.elvelio.enescards.databinding.LessonItemBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -135,7 +135,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_APPITEM: {
           if ("layout/app_item_0".equals(tag)) {
-            return new DatabaseItemBindingImpl(component, view);
+            return new AppItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for app_item is invalid. Received: " + tag);
         }
@@ -183,7 +183,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_GLOSSARYITEM: {
           if ("layout/glossary_item_0".equals(tag)) {
-            return new PronounceLetterBinding(component, view);
+            return new GlossaryEntryBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for glossary_item is invalid. Received: " + tag);
         }
@@ -195,7 +195,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_LESSONITEM: {
           if ("layout/lesson_item_0".equals(tag)) {
-            return new TimerSummaryBinding(component, view);
+            return new LessonItemBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for lesson_item is invalid. Received: " + tag);
         }
@@ -207,13 +207,13 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_OPENFLASHCARDIMAGE: {
           if ("layout/open_flashcard_image_0".equals(tag)) {
-            return new GlossaryItemBindingImpl(component, view);
+            return new GlossaryDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for open_flashcard_image is invalid. Received: " + tag);
         }
         case  LAYOUT_OPENPURCHASEPOPUP: {
           if ("layout/open_purchase_pop_up_0".equals(tag)) {
-            return new DeckItemBindingImpl(component, view);
+            return new PurchaseDialogBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for open_purchase_pop_up is invalid. Received: " + tag);
         }

@@ -31,7 +31,7 @@ import es.elvelio.enescards.databases.AppDatabase;
 import es.elvelio.enescards.databases.deck.Deck;
 import es.elvelio.enescards.databases.deck.DeckManager;
 import es.elvelio.enescards.databinding.DecksBinding;
-import es.elvelio.enescards.databinding.SummaryBaseBinding;
+import es.elvelio.enescards.databinding.LessonItemBinding;
 import es.elvelio.enescards.deck.LessonPagerActivity;
 import es.elvelio.enescards.notifications.MotivatorService;
 import es.elvelio.enescards.notifications.NotificationReceiverFragment;
@@ -256,7 +256,7 @@ public class DecksFragment extends NotificationReceiverFragment implements Billi
             // bind comes first so the holder knows its deck before the layout uses it.
             holder.bind(item);
             holder.getBinding().setLesson(item);
-            holder.getBinding().setSummary(holder);
+            holder.getBinding().setViewHolder(holder);
             holder.getBinding().executePendingBindings();
         }
 
@@ -272,7 +272,7 @@ public class DecksFragment extends NotificationReceiverFragment implements Billi
 
     public static class LessonViewHolder extends RecyclerView.ViewHolder
             implements View.OnClickListener {
-        private final SummaryBaseBinding binding;
+        private final LessonItemBinding binding;
         private Deck lesson;
         private final DecksFragment fragment;
 
@@ -295,7 +295,7 @@ public class DecksFragment extends NotificationReceiverFragment implements Billi
             this.lesson = lesson;
         }
 
-        public SummaryBaseBinding getBinding() {
+        public LessonItemBinding getBinding() {
             return binding;
         }
 

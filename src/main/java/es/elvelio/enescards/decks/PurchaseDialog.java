@@ -14,7 +14,7 @@ import androidx.fragment.app.DialogFragment;
 
 import es.elvelio.enescards.R;
 import es.elvelio.enescards.billing.BillingManager;
-import es.elvelio.enescards.databinding.DeckItemBinding;
+import es.elvelio.enescards.databinding.PurchaseDialogBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -49,13 +49,13 @@ public class PurchaseDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        DeckItemBinding binding = DataBindingUtil.inflate(
+        PurchaseDialogBinding binding = DataBindingUtil.inflate(
                 LayoutInflater.from(getActivity()),
                 R.layout.open_purchase_pop_up, null, false);
 
-        binding.setDeck(this);
+        binding.setDialog(this);
         // fromHtml renders the markup held in the message resource.
-        binding.nameText.setText(Html.fromHtml(
+        binding.messageText.setText(Html.fromHtml(
                 getString(R.string.para_ver_el_resto_de_mazos_tienes_que_comprar_la_app),
                 Html.FROM_HTML_MODE_LEGACY));
         // The transparent background is applied only when getDialog() and its window exist.

@@ -20,7 +20,7 @@ import es.elvelio.enescards.PremiumToaster;
 import es.elvelio.enescards.R;
 import es.elvelio.enescards.databases.app.App;
 import es.elvelio.enescards.databases.app.AppRepository;
-import es.elvelio.enescards.databinding.DatabaseItemBinding;
+import es.elvelio.enescards.databinding.AppItemBinding;
 import es.elvelio.enescards.databinding.MoreAppsBinding;
 
 import java.util.List;
@@ -133,7 +133,7 @@ public class MoreAppsFragment extends Fragment   {
      */
     public static class AppViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
         private App app;
-        private final DatabaseItemBinding binding;
+        private final AppItemBinding binding;
 
         AppViewHolder(View itemView) {
             super(itemView);
@@ -144,7 +144,7 @@ public class MoreAppsFragment extends Fragment   {
             this.app = app;
         }
 
-        public DatabaseItemBinding getBinding() {
+        public AppItemBinding getBinding() {
             return binding;
         }
 

@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.DialogFragment;
 
 import es.elvelio.enescards.R;
-import es.elvelio.enescards.databinding.GlossaryItemBinding;
+import es.elvelio.enescards.databinding.GlossaryDialogBinding;
 
 /**
  * title and imageName are public because the layout binds this dialog directly through
@@ -34,7 +34,7 @@ public class GlossaryDialog extends DialogFragment {
         title = requireArguments().getString("title");
         imageName = requireArguments().getString("imageName");
         // Inflated without a parent because the AlertDialog builder below takes the root view.
-        GlossaryItemBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()),
+        GlossaryDialogBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getActivity()),
                 R.layout.open_flashcard_image, null, false);
         binding.setGlossaryItem(this);
 

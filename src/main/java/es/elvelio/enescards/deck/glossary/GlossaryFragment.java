@@ -24,7 +24,7 @@ import es.elvelio.enescards.databases.cards.FlashcardRepository;
 import es.elvelio.enescards.databases.deck.Deck;
 import es.elvelio.enescards.databases.deck.DeckManager;
 import es.elvelio.enescards.databinding.GlossaryBinding;
-import es.elvelio.enescards.databinding.GlossaryItemBinding2;
+import es.elvelio.enescards.databinding.GlossaryEntryBinding;
 
 import java.util.List;
 
@@ -215,7 +215,7 @@ public class GlossaryFragment extends Fragment {
     }
 
     public static class GlossaryViewHolder extends RecyclerView.ViewHolder {
-        private final GlossaryItemBinding2 binding;
+        private final GlossaryEntryBinding binding;
         private Flashcard entry;
         private final GlossaryFragment fragment;
 
@@ -237,7 +237,7 @@ public class GlossaryFragment extends Fragment {
             this.entry = entry;
         }
 
-        public GlossaryItemBinding2 getBinding() {
+        public GlossaryEntryBinding getBinding() {
             return binding;
         }
 

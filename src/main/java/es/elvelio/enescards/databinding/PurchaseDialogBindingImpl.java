@@ -11,7 +11,7 @@ import androidx.databinding.ViewDataBinding;
 import es.elvelio.enescards.ViewUtils;
 import es.elvelio.enescards.decks.PurchaseDialog;
 
-public class DeckItemBindingImpl extends DeckItemBinding {
+public class PurchaseDialogBindingImpl extends PurchaseDialogBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
@@ -19,10 +19,10 @@ public class DeckItemBindingImpl extends DeckItemBinding {
     private long dirtyFlags = -1L;
 
     /**
-     * There are 2 slots: index 0 is the row layout and index 1 is the name text, matching the
+     * There are 2 slots: index 0 is the pop-up layout and index 1 is the message text, matching the
      * casts in the private constructor.
      */
-    public DeckItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public PurchaseDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds));
     }
 
@@ -36,7 +36,7 @@ public class DeckItemBindingImpl extends DeckItemBinding {
 
         // Bit 2 marks the first pass, so the font is set once and not on every rebind.
         if ((dirtyFlags & 2L) != 0L) {
-            ViewUtils.setFontStyle(this.nameText, "regular");
+            ViewUtils.setFontStyle(this.messageText, "regular");
         }
     }
 
@@ -48,8 +48,8 @@ public class DeckItemBindingImpl extends DeckItemBinding {
     }
 
     @Override
-    public void setDeck(PurchaseDialog deck) {
-        this.deck = deck;
+    public void setDialog(PurchaseDialog dialog) {
+        this.dialog = dialog;
     }
 
     /**
@@ -63,12 +63,12 @@ public class DeckItemBindingImpl extends DeckItemBinding {
         requestRebind();
     }
 
-    private DeckItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private PurchaseDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (LinearLayout) bindings[0],
                 (TextView) bindings[1]);
-        this.itemLayout.setTag(null);
-        this.nameText.setTag(null);
+        this.popUpLayout.setTag(null);
+        this.messageText.setTag(null);
         setRootTag(root);
         markDirty();
     }

@@ -12,14 +12,14 @@ import androidx.databinding.ViewDataBinding;
 import es.elvelio.enescards.ViewUtils;
 import es.elvelio.enescards.databases.app.App;
 
-public class DatabaseItemBindingImpl extends DatabaseItemBinding {
+public class AppItemBindingImpl extends AppItemBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private long dirtyFlags = -1L;
 
-    public DatabaseItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public AppItemBindingImpl(DataBindingComponent bindingComponent, View root) {
         // There are 4 slots: 0 is the row, 1 the icon, 2 the title and 3 the subtitle, matching
         // the casts below.
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
@@ -86,7 +86,7 @@ public class DatabaseItemBindingImpl extends DatabaseItemBinding {
         requestRebind();
     }
 
-    private DatabaseItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private AppItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0,
                 (ImageView) bindings[1],
                 (RelativeLayout) bindings[0],

@@ -13,10 +13,10 @@ import es.elvelio.enescards.databases.deck.Deck;
 import es.elvelio.enescards.decks.DecksFragment.LessonViewHolder;
 
 /**
- * Holds the views of a lesson summary layout and its two bound variables, a Deck and a
+ * Holds the views of a lesson row layout and its two bound variables, a Deck and a
  * LessonViewHolder. Subclasses decide which change redraws which view.
  */
-public abstract class SummaryBaseBinding extends ViewDataBinding {
+public abstract class LessonItemBinding extends ViewDataBinding {
 
     public final LinearLayout container;
     public final TextView title;
@@ -28,7 +28,7 @@ public abstract class SummaryBaseBinding extends ViewDataBinding {
 
     // variables
     @Nullable
-    protected LessonViewHolder summary;
+    protected LessonViewHolder viewHolder;
     @Nullable
     protected Deck lesson;
 
@@ -43,13 +43,13 @@ public abstract class SummaryBaseBinding extends ViewDataBinding {
 
     public abstract void setLesson(@Nullable final Deck lesson);
 
-    public abstract void setSummary(@Nullable final LessonViewHolder summary);
+    public abstract void setViewHolder(@Nullable final LessonViewHolder viewHolder);
 
 
     /**
      * Views are assigned once, and their order must match the casts in the subclass.
      */
-    protected SummaryBaseBinding(final Object bindingComponent, final View root, final int localFieldCount, final LinearLayout container, final TextView title, final ProgressBar progressBar, final TextView subtitle, final TextView lessonLabel, final TextView countLabel, final ImageView icon) {
+    protected LessonItemBinding(final Object bindingComponent, final View root, final int localFieldCount, final LinearLayout container, final TextView title, final ProgressBar progressBar, final TextView subtitle, final TextView lessonLabel, final TextView countLabel, final ImageView icon) {
         super(bindingComponent, root, localFieldCount);
         this.container = container;
         this.title = title;

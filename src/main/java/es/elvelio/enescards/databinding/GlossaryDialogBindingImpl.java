@@ -11,18 +11,18 @@ import androidx.databinding.ViewDataBinding;
 
 import es.elvelio.enescards.deck.glossary.GlossaryDialog;
 
-public class GlossaryItemBindingImpl extends GlossaryItemBinding {
+public class GlossaryDialogBindingImpl extends GlossaryDialogBinding {
 
     private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private long mDirtyFlags = -1L;
 
-    public GlossaryItemBindingImpl(DataBindingComponent bindingComponent, View root) {
+    public GlossaryDialogBindingImpl(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds));
     }
 
-    private GlossaryItemBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+    private GlossaryDialogBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (ImageView) bindings[2]
                 , (TextView) bindings[1]

@@ -14,7 +14,7 @@ import es.elvelio.enescards.deck.glossary.GlossaryFragment.GlossaryViewHolder;
  * Base binding for one glossary row, with six views plus two variables: a view holder entry and a
  * Flashcard record.
  */
-public abstract class GlossaryItemBinding2 extends ViewDataBinding {
+public abstract class GlossaryEntryBinding extends ViewDataBinding {
   public final TextView number;
 
   public final ImageView colorImage;
@@ -34,7 +34,7 @@ public abstract class GlossaryItemBinding2 extends ViewDataBinding {
   /**
    * Stores each view as given. A subclass supplies both setters and decides what they bind.
    */
-  protected GlossaryItemBinding2(Object _bindingComponent, View _root, int _localFieldCount,
+  protected GlossaryEntryBinding(Object _bindingComponent, View _root, int _localFieldCount,
       TextView number, ImageView colorImage, TextView subtitle, LinearLayout parentLayout,
       ImageView rightArrow, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);

@@ -9,7 +9,7 @@ import androidx.databinding.ViewDataBinding;
 
 import es.elvelio.enescards.databases.app.App;
 
-public abstract class DatabaseItemBinding extends ViewDataBinding {
+public abstract class AppItemBinding extends ViewDataBinding {
 
     public final ImageView iconImage;
 
@@ -25,7 +25,7 @@ public abstract class DatabaseItemBinding extends ViewDataBinding {
      * The parameters come in a different order from the field declarations. Title must come before
      * subtitle; both are TextView, so a swap would still compile.
      */
-    protected DatabaseItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView iconImage, RelativeLayout rowLayout,
+    protected AppItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView iconImage, RelativeLayout rowLayout,
                                   TextView titleText, TextView subtitleText) {
         super(_bindingComponent, _root, _localFieldCount);
         this.iconImage = iconImage;

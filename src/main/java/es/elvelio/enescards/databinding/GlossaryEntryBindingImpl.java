@@ -22,7 +22,7 @@ import es.elvelio.enescards.listeners.PositionClickListener;
  * Binds a flashcard and a glossary view holder to one glossary row. Clicks on the icon and the
  * arrow come back through onItemClick, told apart by position.
  */
-public class PronounceLetterBinding extends GlossaryItemBinding2 implements PositionClickListener.PositionClickCallback {
+public class GlossaryEntryBindingImpl extends GlossaryEntryBinding implements PositionClickListener.PositionClickCallback {
 
     @Nullable
     private static final IncludedLayouts includes = null;
@@ -47,12 +47,12 @@ public class PronounceLetterBinding extends GlossaryItemBinding2 implements Posi
     private final LinearLayout root;
 
 
-    public PronounceLetterBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
+    public GlossaryEntryBindingImpl(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
     }
 
 
-    private PronounceLetterBinding(final DataBindingComponent bindingComponent, final View root,
+    private GlossaryEntryBindingImpl(final DataBindingComponent bindingComponent, final View root,
                                    final Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[5], (ImageView) bindings[3], (TextView) bindings[1],
                 (LinearLayout) bindings[6], (ImageView) bindings[4], (TextView) bindings[2]);

@@ -9,14 +9,14 @@ import androidx.databinding.ViewDataBinding;
 
 import es.elvelio.enescards.deck.glossary.GlossaryDialog;
 
-public abstract class GlossaryItemBinding extends ViewDataBinding {
+public abstract class GlossaryDialogBinding extends ViewDataBinding {
 
     public final ImageView icon;
     public final TextView title;
     public final LinearLayout container;
     protected GlossaryDialog mGlossaryItem;
 
-    protected GlossaryItemBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon, TextView title, LinearLayout container) {
+    protected GlossaryDialogBinding(Object _bindingComponent, View _root, int _localFieldCount, ImageView icon, TextView title, LinearLayout container) {
         super(_bindingComponent, _root, _localFieldCount);
         this.icon = icon;
         this.title = title;

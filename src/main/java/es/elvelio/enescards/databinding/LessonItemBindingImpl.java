@@ -18,9 +18,9 @@ import es.elvelio.enescards.databases.deck.Deck;
 import es.elvelio.enescards.decks.DecksFragment.LessonViewHolder;
 
 /**
- * Binds a Deck and its LessonViewHolder to a timed lesson summary row.
+ * Binds a Deck and its LessonViewHolder to one lesson row of the deck list.
  */
-public class TimerSummaryBinding extends SummaryBaseBinding {
+public class LessonItemBindingImpl extends LessonItemBinding {
 
     @Nullable
     private static final IncludedLayouts includes = null;
@@ -35,18 +35,18 @@ public class TimerSummaryBinding extends SummaryBaseBinding {
 
 
     /**
-     * Bit 1 means summary changed, bit 2 lesson, and bit 4 forces every block. The constructor's
+     * Bit 1 means viewHolder changed, bit 2 lesson, and bit 4 forces every block. The constructor's
      * markAllDirty replaces this -1 with 4.
      */
     private long dirtyFlags = -1;
 
 
-    public TimerSummaryBinding(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
+    public LessonItemBindingImpl(@NonNull final DataBindingComponent bindingComponent, @NonNull final View root) {
         this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 7, includes, viewsWithIds));
     }
 
 
-    private TimerSummaryBinding(final DataBindingComponent bindingComponent, final View root,
+    private LessonItemBindingImpl(final DataBindingComponent bindingComponent, final View root,
                                 final Object[] bindings) {
         // container is slot 0, the root itself, so clearing its tag covers the root.
         super(bindingComponent, root, 0, (LinearLayout) bindings[0], (TextView) bindings[4], (ProgressBar) bindings[5],
@@ -68,7 +68,7 @@ public class TimerSummaryBinding extends SummaryBaseBinding {
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0;
         }
-        final LessonViewHolder summary = this.summary;
+        final LessonViewHolder viewHolder = this.viewHolder;
         int lessonReportVocabularySize = 0;
         int lessonNumber = 0;
         String lessonNumberStringFormat = null;
@@ -97,11 +97,11 @@ public class TimerSummaryBinding extends SummaryBaseBinding {
             // read String.format(@string/lesson_name, lesson.number)
             lessonValueTheme = String.format(lessonNumberStringFormat, lessonNumber);
         }
-        // Only the background depends on summary, so a summary change leaves text and progress
+        // Only the background depends on viewHolder, so a viewHolder change leaves text and progress
         // untouched.
         if ((dirtyFlags & 5) != 0) {
 
-            ViewUtils.setLessonBackground(this.container, summary);
+            ViewUtils.setLessonBackground(this.container, viewHolder);
         }
         if ((dirtyFlags & 4) != 0) {
 
@@ -145,8 +145,8 @@ public class TimerSummaryBinding extends SummaryBaseBinding {
     }
 
     @Override
-    public void setSummary(@Nullable final LessonViewHolder summary) {
-        this.summary = summary;
+    public void setViewHolder(@Nullable final LessonViewHolder viewHolder) {
+        this.viewHolder = viewHolder;
         synchronized (this) {
             dirtyFlags |= 1;
         }
