@@ -56,11 +56,11 @@ public abstract class BaseActivity extends AppCompatActivity implements PremiumT
 			@DrawableRes int aboutIcon,
 			@DrawableRes int appsIcon,
 			@DrawableRes int supportIcon) {
-		binding.backIcon.setImageDrawable(ContextCompat.getDrawable(this, learningIcon));
-		binding.navIcon2.setImageDrawable(ContextCompat.getDrawable(this, statsIcon));
-		binding.toolbarIcon.setImageDrawable(ContextCompat.getDrawable(this, aboutIcon));
-		binding.navIcon3.setImageDrawable(ContextCompat.getDrawable(this, supportIcon));
-		binding.navIcon1.setImageDrawable(ContextCompat.getDrawable(this, appsIcon));
+		binding.lessonsIcon.setImageDrawable(ContextCompat.getDrawable(this, learningIcon));
+		binding.statsIcon.setImageDrawable(ContextCompat.getDrawable(this, statsIcon));
+		binding.aboutIcon.setImageDrawable(ContextCompat.getDrawable(this, aboutIcon));
+		binding.supportIcon.setImageDrawable(ContextCompat.getDrawable(this, supportIcon));
+		binding.appsIcon.setImageDrawable(ContextCompat.getDrawable(this, appsIcon));
 	}
 
 	@Override
@@ -91,7 +91,7 @@ public abstract class BaseActivity extends AppCompatActivity implements PremiumT
 			fragment = createContentFragment();
 			fm.beginTransaction().add(R.id.fragment_container, fragment).commit();
 		}
-		binding.navTitle5.setText(Html.fromHtml(getString(R.string.version_name, "EN-21.5.11"), Html.FROM_HTML_MODE_LEGACY));
+		binding.versionTitle.setText(Html.fromHtml(getString(R.string.version_name, "EN-21.5.11"), Html.FROM_HTML_MODE_LEGACY));
 		binding.drawerLayout.addDrawerListener(new DrawerLayout.DrawerListener() {
 			@Override
 			public void onDrawerStateChanged(int newState) {}
@@ -105,11 +105,11 @@ public abstract class BaseActivity extends AppCompatActivity implements PremiumT
 				// changed since the drawer was last shown.
 				String englishAccent = AppPreferences.getEnglishAccent(getApplicationContext());
 				if (englishAccent.equals("us")) {
-					binding.navTitle4.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccentDark));
-					binding.navTitle3.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.textColorSecondary));
+					binding.usAccentTitle.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccentDark));
+					binding.ukAccentTitle.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.textColorSecondary));
 				} else {
-					binding.navTitle4.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.textColorSecondary));
-					binding.navTitle3.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccentDark));
+					binding.usAccentTitle.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.textColorSecondary));
+					binding.ukAccentTitle.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccentDark));
 				}
 			}
 
@@ -172,14 +172,14 @@ public abstract class BaseActivity extends AppCompatActivity implements PremiumT
 	public void setUkEnglishAccent(View view) {
 		d.a.a.d_2.s(getApplicationContext(), getString(R.string.acento_britanico), Toast.LENGTH_SHORT, true).show();
 		((TextView)view).setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccentDark));
-		binding.navTitle4.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.textColorSecondary));
+		binding.usAccentTitle.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.textColorSecondary));
 		AppPreferences.setEnglishAccent(getApplicationContext(), "uk");
 	}
 
 	public void setUsEnglishAccent(View view) {
 		d.a.a.d_2.s(getApplicationContext(), getString(R.string.acento_americano), Toast.LENGTH_SHORT, true).show();
 		((TextView)view).setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.colorAccentDark));
-		binding.navTitle3.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.textColorSecondary));
+		binding.ukAccentTitle.setTextColor(ContextCompat.getColor(getApplicationContext(), R.color.textColorSecondary));
 		AppPreferences.setEnglishAccent(getApplicationContext(), "us");
 	}
 

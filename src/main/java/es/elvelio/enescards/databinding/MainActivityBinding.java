@@ -17,62 +17,62 @@ import es.elvelio.enescards.R;
 
 public abstract class MainActivityBinding extends ViewDataBinding {
 
-    public final ImageView toolbarIcon;
-    public final TextView toolbarTitle;
+    public final ImageView aboutIcon;
+    public final TextView aboutTitle;
     public final DrawerLayout drawerLayout;
     public final FrameLayout contentFrame;
-    public final View dividerView;
-    public final ImageView backIcon;
-    public final TextView backTitle;
+    public final View headerView;
+    public final ImageView lessonsIcon;
+    public final TextView lessonsTitle;
     public final NavigationView navigationView;
-    public final LinearLayout navRateItem;
-    public final LinearLayout navShareItem;
-    public final LinearLayout navMoreItem;
-    public final LinearLayout navFeedbackItem;
-    public final ImageView navIcon1;
-    public final TextView navTitle1;
-    public final ImageView navIcon2;
-    public final TextView navTitle2;
-    public final TextView navTitle3;
-    public final TextView navTitle4;
-    public final TextView navTitle5;
-    public final LinearLayout navItemRow1;
-    public final LinearLayout navItemRow2;
-    public final ImageView navIcon3;
-    public final TextView navTitle6;
+    public final LinearLayout aboutItem;
+    public final LinearLayout lessonsItem;
+    public final LinearLayout appsItem;
+    public final LinearLayout statsItem;
+    public final ImageView appsIcon;
+    public final TextView appsTitle;
+    public final ImageView statsIcon;
+    public final TextView statsTitle;
+    public final TextView ukAccentTitle;
+    public final TextView usAccentTitle;
+    public final TextView versionTitle;
+    public final LinearLayout versionItem;
+    public final LinearLayout supportItem;
+    public final ImageView supportIcon;
+    public final TextView supportTitle;
     protected BaseActivity mMainActivity;
 
     protected MainActivityBinding(Object _bindingComponent, View _root, int _localFieldCount
-            , ImageView toolbarIcon, TextView toolbarTitle, DrawerLayout drawerLayout, FrameLayout contentFrame
-            , View dividerView, ImageView backIcon, TextView backTitle, NavigationView navigationView
-            , LinearLayout navRateItem, LinearLayout navShareItem, LinearLayout navMoreItem, LinearLayout navFeedbackItem
-            , ImageView navIcon1, TextView navTitle1, ImageView navIcon2, TextView navTitle2, TextView navTitle3
-            , TextView navTitle4, TextView navTitle5, LinearLayout navItemRow1, LinearLayout navItemRow2
-            , ImageView navIcon3, TextView navTitle6) {
+            , ImageView aboutIcon, TextView aboutTitle, DrawerLayout drawerLayout, FrameLayout contentFrame
+            , View headerView, ImageView lessonsIcon, TextView lessonsTitle, NavigationView navigationView
+            , LinearLayout aboutItem, LinearLayout lessonsItem, LinearLayout appsItem, LinearLayout statsItem
+            , ImageView appsIcon, TextView appsTitle, ImageView statsIcon, TextView statsTitle, TextView ukAccentTitle
+            , TextView usAccentTitle, TextView versionTitle, LinearLayout versionItem, LinearLayout supportItem
+            , ImageView supportIcon, TextView supportTitle) {
         super(_bindingComponent, _root, _localFieldCount);
-        this.toolbarIcon = toolbarIcon;
-        this.toolbarTitle = toolbarTitle;
+        this.aboutIcon = aboutIcon;
+        this.aboutTitle = aboutTitle;
         this.drawerLayout = drawerLayout;
         this.contentFrame = contentFrame;
-        this.dividerView = dividerView;
-        this.backIcon = backIcon;
-        this.backTitle = backTitle;
+        this.headerView = headerView;
+        this.lessonsIcon = lessonsIcon;
+        this.lessonsTitle = lessonsTitle;
         this.navigationView = navigationView;
-        this.navRateItem = navRateItem;
-        this.navShareItem = navShareItem;
-        this.navMoreItem = navMoreItem;
-        this.navFeedbackItem = navFeedbackItem;
-        this.navIcon1 = navIcon1;
-        this.navTitle1 = navTitle1;
-        this.navIcon2 = navIcon2;
-        this.navTitle2 = navTitle2;
-        this.navTitle3 = navTitle3;
-        this.navTitle4 = navTitle4;
-        this.navTitle5 = navTitle5;
-        this.navItemRow1 = navItemRow1;
-        this.navItemRow2 = navItemRow2;
-        this.navIcon3 = navIcon3;
-        this.navTitle6 = navTitle6;
+        this.aboutItem = aboutItem;
+        this.lessonsItem = lessonsItem;
+        this.appsItem = appsItem;
+        this.statsItem = statsItem;
+        this.appsIcon = appsIcon;
+        this.appsTitle = appsTitle;
+        this.statsIcon = statsIcon;
+        this.statsTitle = statsTitle;
+        this.ukAccentTitle = ukAccentTitle;
+        this.usAccentTitle = usAccentTitle;
+        this.versionTitle = versionTitle;
+        this.versionItem = versionItem;
+        this.supportItem = supportItem;
+        this.supportIcon = supportIcon;
+        this.supportTitle = supportTitle;
     }
 
     public abstract void setMainActivity(BaseActivity mainActivity);

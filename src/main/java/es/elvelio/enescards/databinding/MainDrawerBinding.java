@@ -163,24 +163,24 @@ public class MainDrawerBinding extends MainActivityBinding {
         // The font styles do not depend on the activity, so they run only on the first pass or
         // after markAllDirty.
         if ((dirtyFlags & 8L) != 0L) {
-            ViewUtils.setFontStyle(this.toolbarTitle, "regular");
-            ViewUtils.setFontStyle(this.backTitle, "regular");
-            ViewUtils.setFontStyle(this.navTitle1, "regular");
-            ViewUtils.setFontStyle(this.navTitle2, "regular");
-            ViewUtils.setFontStyle(this.navTitle3, "bold");
-            ViewUtils.setFontStyle(this.navTitle4, "bold");
-            ViewUtils.setFontStyle(this.navTitle5, "regular");
-            ViewUtils.setFontStyle(this.navTitle6, "regular");
+            ViewUtils.setFontStyle(this.aboutTitle, "regular");
+            ViewUtils.setFontStyle(this.lessonsTitle, "regular");
+            ViewUtils.setFontStyle(this.appsTitle, "regular");
+            ViewUtils.setFontStyle(this.statsTitle, "regular");
+            ViewUtils.setFontStyle(this.ukAccentTitle, "bold");
+            ViewUtils.setFontStyle(this.usAccentTitle, "bold");
+            ViewUtils.setFontStyle(this.versionTitle, "regular");
+            ViewUtils.setFontStyle(this.supportTitle, "regular");
         }
         // This also runs when mainActivity is null, and then clears every row's click listener.
         if (bindingFlags != 0L) {
-            this.navRateItem.setOnClickListener(openAboutClickListener);
-            this.navShareItem.setOnClickListener(openLessonsClickListener);
-            this.navMoreItem.setOnClickListener(openOurAppsClickListener);
-            this.navFeedbackItem.setOnClickListener(openStatsClickListener);
-            this.navTitle3.setOnClickListener(ukAccentClickListener);
-            this.navTitle4.setOnClickListener(usAccentClickListener);
-            this.navItemRow2.setOnClickListener(writeSupportClickListener);
+            this.aboutItem.setOnClickListener(openAboutClickListener);
+            this.lessonsItem.setOnClickListener(openLessonsClickListener);
+            this.appsItem.setOnClickListener(openOurAppsClickListener);
+            this.statsItem.setOnClickListener(openStatsClickListener);
+            this.ukAccentTitle.setOnClickListener(ukAccentClickListener);
+            this.usAccentTitle.setOnClickListener(usAccentClickListener);
+            this.supportItem.setOnClickListener(writeSupportClickListener);
         }
     }
 
@@ -235,22 +235,22 @@ public class MainDrawerBinding extends MainActivityBinding {
 
         // mapBindings only needed the binding tags to find these views. They are cleared once the
         // fields hold the views.
-        this.toolbarTitle.setTag(null);
+        this.aboutTitle.setTag(null);
         this.drawerLayout.setTag(null);
-        this.backTitle.setTag(null);
+        this.lessonsTitle.setTag(null);
         this.containerLayout = (RelativeLayout) bindings[1];
         this.containerLayout.setTag(null);
-        this.navRateItem.setTag(null);
-        this.navShareItem.setTag(null);
-        this.navMoreItem.setTag(null);
-        this.navFeedbackItem.setTag(null);
-        this.navTitle1.setTag(null);
-        this.navTitle2.setTag(null);
-        this.navTitle3.setTag(null);
-        this.navTitle4.setTag(null);
-        this.navTitle5.setTag(null);
-        this.navItemRow2.setTag(null);
-        this.navTitle6.setTag(null);
+        this.aboutItem.setTag(null);
+        this.lessonsItem.setTag(null);
+        this.appsItem.setTag(null);
+        this.statsItem.setTag(null);
+        this.appsTitle.setTag(null);
+        this.statsTitle.setTag(null);
+        this.ukAccentTitle.setTag(null);
+        this.usAccentTitle.setTag(null);
+        this.versionTitle.setTag(null);
+        this.supportItem.setTag(null);
+        this.supportTitle.setTag(null);
 
         setRootTag(root);
         // This runs last, so the first binding pass finds every field assigned.
