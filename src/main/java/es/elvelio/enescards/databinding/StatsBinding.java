@@ -22,29 +22,29 @@ public abstract class StatsBinding extends ViewDataBinding {
    */
   protected StatsFragment mFragment;
 
-  public final TextView correctLabel;
+  public final TextView exerciseCorrectCount;
 
   public final TextView correctCount;
 
-  public final TextView gamesLabel;
+  public final TextView gameWonText;
 
-  public final TextView gamesCount;
+  public final TextView minutesText;
 
   public final LinearLayout blockHeader;
 
   public final TextView summaryText;
 
-  public final TextView streakLabel;
+  public final TextView lessonsDoneText;
 
-  public final TextView streakCount;
+  public final TextView gamePlayedCount;
 
-  public final TextView lossesLabel;
+  public final TextView gameWonCount;
 
   public final MKLoader gettingProgress;
 
   public final TextView statsLabel;
 
-  public final TextView kidsLabel;
+  public final TextView exerciseCorrectText;
 
   public final TextView kidsWordsLabel;
 
@@ -52,15 +52,15 @@ public abstract class StatsBinding extends ViewDataBinding {
 
   public final ImageView kidsStats;
 
-  public final TextView titleText;
+  public final TextView exercisePercent;
 
   public final TextView statsText;
 
-  public final TextView progressLabel;
+  public final TextView hoursText;
 
-  public final TextView progressValue;
+  public final TextView gamePlayedText;
 
-  public final TextView bestLabel;
+  public final TextView wordsLearnedText;
 
   public final TextView bestCount;
 
@@ -68,9 +68,9 @@ public abstract class StatsBinding extends ViewDataBinding {
 
   public final ImageView backImage;
 
-  public final TextView winsLabel;
+  public final TextView exerciseMistakeText;
 
-  public final TextView winsCount;
+  public final TextView exerciseMistakeCount;
 
   public final SwitchMaterial reminderSwitch;
 
@@ -82,7 +82,7 @@ public abstract class StatsBinding extends ViewDataBinding {
 
   public final ImageView confirmImage;
 
-  public final TextView subtitleText;
+  public final TextView gamePercent;
 
   public final TextView progressText;
 
@@ -93,47 +93,47 @@ public abstract class StatsBinding extends ViewDataBinding {
    * is stored as given, and _localFieldCount goes to ViewDataBinding unchanged.
    */
   protected StatsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView correctLabel, TextView correctCount, TextView gamesLabel, TextView gamesCount,
-      LinearLayout blockHeader, TextView summaryText, TextView streakLabel, TextView streakCount,
-      TextView lossesLabel, MKLoader gettingProgress, TextView statsLabel, TextView kidsLabel,
-      TextView kidsWordsLabel, TextView kidsCount, ImageView kidsStats, TextView titleText,
-      TextView statsText, TextView progressLabel, TextView progressValue, TextView bestLabel,
-      TextView bestCount, TextView descriptionText, ImageView backImage, TextView winsLabel,
-      TextView winsCount, SwitchMaterial reminderSwitch, TextView resetButton,
+      TextView exerciseCorrectCount, TextView correctCount, TextView gameWonText, TextView minutesText,
+      LinearLayout blockHeader, TextView summaryText, TextView lessonsDoneText, TextView gamePlayedCount,
+      TextView gameWonCount, MKLoader gettingProgress, TextView statsLabel, TextView exerciseCorrectText,
+      TextView kidsWordsLabel, TextView kidsCount, ImageView kidsStats, TextView exercisePercent,
+      TextView statsText, TextView hoursText, TextView gamePlayedText, TextView wordsLearnedText,
+      TextView bestCount, TextView descriptionText, ImageView backImage, TextView exerciseMistakeText,
+      TextView exerciseMistakeCount, SwitchMaterial reminderSwitch, TextView resetButton,
       LinearLayout resetProgressFooter, ImageView cancelImage, ImageView confirmImage,
-      TextView subtitleText, TextView progressText, ImageView progressImage) {
+      TextView gamePercent, TextView progressText, ImageView progressImage) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.correctLabel = correctLabel;
+    this.exerciseCorrectCount = exerciseCorrectCount;
     this.correctCount = correctCount;
-    this.gamesLabel = gamesLabel;
-    this.gamesCount = gamesCount;
+    this.gameWonText = gameWonText;
+    this.minutesText = minutesText;
     this.blockHeader = blockHeader;
     this.summaryText = summaryText;
-    this.streakLabel = streakLabel;
-    this.streakCount = streakCount;
-    this.lossesLabel = lossesLabel;
+    this.lessonsDoneText = lessonsDoneText;
+    this.gamePlayedCount = gamePlayedCount;
+    this.gameWonCount = gameWonCount;
     this.gettingProgress = gettingProgress;
     this.statsLabel = statsLabel;
-    this.kidsLabel = kidsLabel;
+    this.exerciseCorrectText = exerciseCorrectText;
     this.kidsWordsLabel = kidsWordsLabel;
     this.kidsCount = kidsCount;
     this.kidsStats = kidsStats;
-    this.titleText = titleText;
+    this.exercisePercent = exercisePercent;
     this.statsText = statsText;
-    this.progressLabel = progressLabel;
-    this.progressValue = progressValue;
-    this.bestLabel = bestLabel;
+    this.hoursText = hoursText;
+    this.gamePlayedText = gamePlayedText;
+    this.wordsLearnedText = wordsLearnedText;
     this.bestCount = bestCount;
     this.descriptionText = descriptionText;
     this.backImage = backImage;
-    this.winsLabel = winsLabel;
-    this.winsCount = winsCount;
+    this.exerciseMistakeText = exerciseMistakeText;
+    this.exerciseMistakeCount = exerciseMistakeCount;
     this.reminderSwitch = reminderSwitch;
     this.resetButton = resetButton;
     this.resetProgressFooter = resetProgressFooter;
     this.cancelImage = cancelImage;
     this.confirmImage = confirmImage;
-    this.subtitleText = subtitleText;
+    this.gamePercent = gamePercent;
     this.progressText = progressText;
     this.progressImage = progressImage;
   }

@@ -48,9 +48,9 @@ import java.util.concurrent.Executors;
 public class StatsFragment extends Fragment {
 
     private static PremiumToaster host;
-    private ExerciseRepository sessionRepository;
-    private GameRepository mistakeRepository;
-    private FlashcardRepository wordRepository;
+    private ExerciseRepository exerciseRepository;
+    private GameRepository gameRepository;
+    private FlashcardRepository cardRepository;
     private DeckManager lessonRepository;
     private StatsBinding binding;
     private int lessonCount;
@@ -114,33 +114,33 @@ public class StatsFragment extends Fragment {
         }
     }
 
-    private static void bindPlayStats(@NonNull TextView winsTextView, @NonNull TextView textWins,
-                                      @NonNull TextView lossesTextView, @NonNull TextView textLosses,
+    private static void bindPlayStats(@NonNull TextView playedTextView, @NonNull TextView textPlayed,
+                                      @NonNull TextView wonTextView, @NonNull TextView textWon,
                                       @NonNull TextView subtitle){
-        int wins = AppPreferences.getGamesDone(winsTextView.getContext());
-        int losses = AppPreferences.getAddGame(winsTextView.getContext());
-        winsTextView.setText(String.valueOf(wins));
-        final String winsText = winsTextView.getContext().getResources()
-                .getQuantityString(R.plurals.jugadas, wins, wins);
-        textWins.setText(winsText);
-        lossesTextView.setText(String.valueOf(losses));
-        final String lossesText = winsTextView.getContext().getResources()
-                .getQuantityString(R.plurals.ganadas, losses, losses);
-        textLosses.setText(lossesText);
+        int played = AppPreferences.getGamesDone(playedTextView.getContext());
+        int won = AppPreferences.getAddGame(playedTextView.getContext());
+        playedTextView.setText(String.valueOf(played));
+        final String playedText = playedTextView.getContext().getResources()
+                .getQuantityString(R.plurals.jugadas, played, played);
+        textPlayed.setText(playedText);
+        wonTextView.setText(String.valueOf(won));
+        final String wonText = playedTextView.getContext().getResources()
+                .getQuantityString(R.plurals.ganadas, won, won);
+        textWon.setText(wonText);
         // This branch also keeps the division below from dividing by zero.
-        if (wins == 0){
+        if (played == 0){
             subtitle.setText("?");
-            subtitle.setTextColor(ContextCompat.getColor(winsTextView.getContext(), R.color.colorPrimary));
+            subtitle.setTextColor(ContextCompat.getColor(playedTextView.getContext(), R.color.colorPrimary));
         } else {
-            // With wins 4 and losses 3: 100·3/4 = 75. Any fraction is dropped.
-            int perc = (int ) ((double) (100 * losses)/wins);
+            // With 4 played and 3 won: 100·3/4 = 75. Any fraction is dropped.
+            int perc = (int ) ((double) (100 * won)/played);
             subtitle.setText(Html
-                    .fromHtml(winsTextView.getContext().getString(R.string.porcentaje, perc),
+                    .fromHtml(playedTextView.getContext().getString(R.string.porcentaje, perc),
                             Html.FROM_HTML_MODE_LEGACY));
             if (perc >= 0){
-                subtitle.setTextColor(ContextCompat.getColor(winsTextView.getContext(), R.color.colorAccent));
+                subtitle.setTextColor(ContextCompat.getColor(playedTextView.getContext(), R.color.colorAccent));
             } else {
-                subtitle.setTextColor(ContextCompat.getColor(winsTextView.getContext(), R.color.colorPrimary));
+                subtitle.setTextColor(ContextCompat.getColor(playedTextView.getContext(), R.color.colorPrimary));
             }
         }
     }
@@ -165,33 +165,33 @@ public class StatsFragment extends Fragment {
     /**
      * The counts are read off the main thread; updateWordsLearned posts the result back to it.
      */
-    private void loadWordsLearnedAsync(MKLoader w, TextView words){
+    private void loadWordsLearnedAsync(MKLoader loader, TextView wordsText){
         ExecutorService executorService = Executors.newFixedThreadPool(10);
-        executorService.submit(() -> updateWordsLearned(w, words));
+        executorService.submit(() -> updateWordsLearned(loader, wordsText));
         // The submitted task still runs; the pool's thread ends after it.
         executorService.shutdown();
     }
 
-    private static void bindTimeStats(TextView t, TextView p){
-        long secs = AppPreferences.getTotalTime(t.getContext());
+    private static void bindTimeStats(TextView hoursText, TextView minutesText){
+        long secs = AppPreferences.getTotalTime(hoursText.getContext());
         // 5000 s gives 1 hour and (5000 % 3600)/60 = 23 minutes. Leftover seconds are dropped.
         long hrs = secs / 3600;
         long mins = (secs % 3600)/60;
-        t.setText(Html
-                .fromHtml(t.getContext().getString(R.string.horas, hrs),
+        hoursText.setText(Html
+                .fromHtml(hoursText.getContext().getString(R.string.horas, hrs),
                         Html.FROM_HTML_MODE_LEGACY));
-        p.setText(Html
-                .fromHtml(t.getContext().getString(R.string.minutos, mins),
+        minutesText.setText(Html
+                .fromHtml(hoursText.getContext().getString(R.string.minutos, mins),
                         Html.FROM_HTML_MODE_LEGACY));
     }
 
 
     private static void showResetToast(@NonNull View textView){
-        Toast myToast = d_2
+        Toast toast = d_2
                 .r(textView.getContext(), textView.getContext().getString(R.string.progreso_reiniciado),
                         Toast.LENGTH_SHORT, true);
-        myToast.setGravity(Gravity.CENTER, 0, 0);
-        myToast.show();
+        toast.setGravity(Gravity.CENTER, 0, 0);
+        toast.show();
     }
 
     /**
@@ -273,14 +273,14 @@ public class StatsFragment extends Fragment {
     /**
      * Runs on a worker thread. The views are touched only inside runOnUiThread.
      */
-    private void updateWordsLearned(MKLoader words, TextView plus){
-        int total = AppPreferences.getAllCards(words.getContext());
+    private void updateWordsLearned(MKLoader loader, TextView wordsText){
+        int total = AppPreferences.getAllCards(loader.getContext());
         int remaining = lessonRepository.getRemainingCards();
         ((BaseActivity) host).runOnUiThread(() -> {
             // The loader is swapped for the text once both counts are ready.
-            words.setVisibility(View.GONE);
-            plus.setVisibility(View.VISIBLE);
-            plus.setText(words.getContext().getString(R.string.palabras_aprendidas_number,
+            loader.setVisibility(View.GONE);
+            wordsText.setVisibility(View.VISIBLE);
+            wordsText.setText(loader.getContext().getString(R.string.palabras_aprendidas_number,
                     remaining, total));
         });
     }
@@ -300,19 +300,19 @@ public class StatsFragment extends Fragment {
         // thread.
         executorService.submit(lessonRepository::refreshDecks);
         executorService.shutdown();
-        wordRepository.deleteAll();
-        sessionRepository.deleteAll();
-        mistakeRepository.deleteAll();
+        cardRepository.deleteAll();
+        exerciseRepository.deleteAll();
+        gameRepository.deleteAll();
         AppPreferences.clearStats(binding.progressImage.getContext());
         binding.progressImage.getBackground().setLevel(0);
         // Update views
-        loadWordsLearnedAsync(binding.gettingProgress, binding.bestLabel);
-        bindExerciseStats(binding.correctLabel, binding.kidsLabel, binding.winsCount,
-                binding.winsLabel, binding.titleText);
-        bindPlayStats(binding.streakCount, binding.progressValue, binding.lossesLabel,
-                binding.gamesLabel, binding.subtitleText);
-        bindLessonProgress(binding.streakLabel);
-        bindTimeStats(binding.progressLabel, binding.gamesCount);
+        loadWordsLearnedAsync(binding.gettingProgress, binding.wordsLearnedText);
+        bindExerciseStats(binding.exerciseCorrectCount, binding.exerciseCorrectText, binding.exerciseMistakeCount,
+                binding.exerciseMistakeText, binding.exercisePercent);
+        bindPlayStats(binding.gamePlayedCount, binding.gamePlayedText, binding.gameWonCount,
+                binding.gameWonText, binding.gamePercent);
+        bindLessonProgress(binding.lessonsDoneText);
+        bindTimeStats(binding.hoursText, binding.minutesText);
     }
 
     public void hideConfirmation(){
@@ -350,9 +350,9 @@ public class StatsFragment extends Fragment {
         super.onCreate(savedInstanceState);
         // Every repository is obtained through host, so host must already be set.
         lessonRepository = DeckManager.getInstance((BaseActivity) host);
-        wordRepository = FlashcardRepository.getInstance((BaseActivity) host);
-        sessionRepository = ExerciseRepository.getInstance((BaseActivity) host);
-        mistakeRepository = GameRepository.getInstance((BaseActivity) host);
+        cardRepository = FlashcardRepository.getInstance((BaseActivity) host);
+        exerciseRepository = ExerciseRepository.getInstance((BaseActivity) host);
+        gameRepository = GameRepository.getInstance((BaseActivity) host);
     }
 
     @Override
@@ -362,13 +362,13 @@ public class StatsFragment extends Fragment {
         binding.setFragment(this);
         // The switch is bound before the counts are filled in.
         bindReminderSwitch();
-        bindLessonProgress(binding.streakLabel);
-        loadWordsLearnedAsync(binding.gettingProgress, binding.bestLabel);
-        bindExerciseStats(binding.correctLabel, binding.kidsLabel, binding.winsCount,
-                binding.winsLabel, binding.titleText);
-        bindPlayStats(binding.streakCount, binding.progressValue, binding.lossesLabel,
-                binding.gamesLabel, binding.subtitleText);
-        bindTimeStats(binding.progressLabel, binding.gamesCount);
+        bindLessonProgress(binding.lessonsDoneText);
+        loadWordsLearnedAsync(binding.gettingProgress, binding.wordsLearnedText);
+        bindExerciseStats(binding.exerciseCorrectCount, binding.exerciseCorrectText, binding.exerciseMistakeCount,
+                binding.exerciseMistakeText, binding.exercisePercent);
+        bindPlayStats(binding.gamePlayedCount, binding.gamePlayedText, binding.gameWonCount,
+                binding.gameWonText, binding.gamePercent);
+        bindTimeStats(binding.hoursText, binding.minutesText);
         return binding.getRoot();
     }
 
