@@ -8,7 +8,7 @@ import com.google.gson.GsonBuilder;
 import es.elvelio.enescards.AppPreferences;
 import es.elvelio.enescards.R;
 import es.elvelio.enescards.databases.AppDatabase;
-import es.elvelio.enescards.databases.app.model.NotificationCatalog;
+import es.elvelio.enescards.databases.app.model.AppsResponse;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,10 +35,10 @@ public class AppRepository {
         appDao.insert(app);
     }
 
-    private boolean isVersionChanged(NotificationCatalog notificationCatalog) {
+    private boolean isVersionChanged(AppsResponse appsResponse) {
         String prefsVersion = AppPreferences.getAppsVersion(this.context);
         // Any difference from the stored version, including a lower one, counts as a change.
-        return !prefsVersion.equals(notificationCatalog.getVersion());
+        return !prefsVersion.equals(appsResponse.getVersion());
     }
 
     public static AppRepository getInstance(Context appContext) {
@@ -84,11 +84,11 @@ public class AppRepository {
         }
     }
 
-    private NotificationCatalog loadResponse () {
+    private AppsResponse loadResponse () {
         // Load JSON from resources
         String json = readAppsJson();
         Gson gson = new GsonBuilder().create();
-        return gson.fromJson(json, NotificationCatalog.class);
+        return gson.fromJson(json, AppsResponse.class);
     }
 
     private void loadIfNeeded () {
@@ -123,17 +123,17 @@ public class AppRepository {
         List<App> apps = getApps();
 
         if (!apps.isEmpty()) {
-            NotificationCatalog notificationCatalog = loadResponse();
-            boolean versionChanged = isVersionChanged(notificationCatalog);
+            AppsResponse appsResponse = loadResponse();
+            boolean versionChanged = isVersionChanged(appsResponse);
             // The language of the catalog read for the system language, which falls back to
             // Spanish, so a fallback language does not count as a change.
-            String systemLanguage = notificationCatalog.getLanguage();
+            String systemLanguage = appsResponse.getLanguage();
             // All rows share one language, since saveApps stamps each with the catalog language,
             // so the first row stands for the table.
             String catalogLanguage = apps.get(0).getLanguage();
             boolean languageChanged = !systemLanguage.equals(catalogLanguage);
             if (versionChanged || languageChanged) {
-                String newVersion = String.valueOf(notificationCatalog.getVersion());
+                String newVersion = String.valueOf(appsResponse.getVersion());
                 AppPreferences.setAppsVersion(this.context, newVersion);
                 this.apps = null;
                 saveApps();

@@ -7,9 +7,9 @@ import es.elvelio.enescards.databases.app.App;
 import java.util.List;
 
 /**
- * Data model for the notification catalog.
+ * Data model for the apps catalog.
  */
-public class NotificationCatalog {
+public class AppsResponse {
 
   /**
    * Has no setters; Gson fills these fields by reflection, and any key missing from the JSON
