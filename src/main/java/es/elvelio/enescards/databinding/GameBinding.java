@@ -25,7 +25,7 @@ public abstract class GameBinding extends ViewDataBinding {
 
   public final LinearLayout bottomInputUser;
 
-  public final TextView bottomLabel;
+  public final TextView praiseText;
 
   public final TextView wordText;
 
@@ -37,32 +37,32 @@ public abstract class GameBinding extends ViewDataBinding {
 
   public final RelativeLayout layoutGame;
 
-  public final TextView translateHint;
+  public final TextView motivatorText;
 
   public final ImageView soundIcon;
 
-  public final TextView letterBox;
+  public final TextView nextLessonButton;
 
-  public final ImageView hintIcon;
+  public final ImageView imageIcon;
 
   public final RelativeLayout prizeLayoutGame;
 
-  public final ImageView menuIcon;
+  public final ImageView retryIcon;
 
-  public final TextView prizeButton;
+  public final TextView resetButton;
 
   public final TextView hintText;
 
-  public final Button submitWord;
+  public final Button shareButton;
 
   public final RelativeLayout topBlock;
 
-  public final TextView livesCount;
+  public final TextView maskedAnswerText;
 
   public final View bottomLine;
 
   /**
-   * Drives the English hint, the progress bar and letterBox/bottomLine visibility. When it is null
+   * Drives the English hint, the progress bar and nextLessonButton/bottomLine visibility. When it is null
    * the bound values fall back to 0.
    */
   protected Deck mRecord;
@@ -78,32 +78,32 @@ public abstract class GameBinding extends ViewDataBinding {
    */
   protected GameBinding(Object _bindingComponent, View _root, int _localFieldCount,
       ImageView backButton, ImageView backToListPrize, LinearLayout bottomInputUser,
-      TextView bottomLabel, TextView wordText, ProgressBar progressBar, ImageView hangman,
-      EditText editWord, RelativeLayout layoutGame, TextView translateHint, ImageView soundIcon,
-      TextView letterBox, ImageView hintIcon, RelativeLayout prizeLayoutGame, ImageView menuIcon,
-      TextView prizeButton, TextView hintText, Button submitWord, RelativeLayout topBlock,
-      TextView livesCount, View bottomLine) {
+      TextView praiseText, TextView wordText, ProgressBar progressBar, ImageView hangman,
+      EditText editWord, RelativeLayout layoutGame, TextView motivatorText, ImageView soundIcon,
+      TextView nextLessonButton, ImageView imageIcon, RelativeLayout prizeLayoutGame, ImageView retryIcon,
+      TextView resetButton, TextView hintText, Button shareButton, RelativeLayout topBlock,
+      TextView maskedAnswerText, View bottomLine) {
     super(_bindingComponent, _root, _localFieldCount);
     this.backButton = backButton;
     this.backToListPrize = backToListPrize;
     this.bottomInputUser = bottomInputUser;
-    this.bottomLabel = bottomLabel;
+    this.praiseText = praiseText;
     this.wordText = wordText;
     this.progressBar = progressBar;
     this.hangman = hangman;
     this.editWord = editWord;
     this.layoutGame = layoutGame;
-    this.translateHint = translateHint;
+    this.motivatorText = motivatorText;
     this.soundIcon = soundIcon;
-    this.letterBox = letterBox;
-    this.hintIcon = hintIcon;
+    this.nextLessonButton = nextLessonButton;
+    this.imageIcon = imageIcon;
     this.prizeLayoutGame = prizeLayoutGame;
-    this.menuIcon = menuIcon;
-    this.prizeButton = prizeButton;
+    this.retryIcon = retryIcon;
+    this.resetButton = resetButton;
     this.hintText = hintText;
-    this.submitWord = submitWord;
+    this.shareButton = shareButton;
     this.topBlock = topBlock;
-    this.livesCount = livesCount;
+    this.maskedAnswerText = maskedAnswerText;
     this.bottomLine = bottomLine;
   }
 

@@ -67,21 +67,21 @@ public class GameBindingImpl extends GameBinding implements es.elvelio.enescards
             , (android.view.View) bindings[14]
             );
         this.backButton.setTag(null);
-        this.bottomLabel.setTag(null);
+        this.praiseText.setTag(null);
         this.wordText.setTag(null);
         this.progressBar.setTag(null);
         this.editWord.setTag(null);
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.translateHint.setTag(null);
+        this.motivatorText.setTag(null);
         this.soundIcon.setTag(null);
-        this.letterBox.setTag(null);
-        this.hintIcon.setTag(null);
-        this.menuIcon.setTag(null);
-        this.prizeButton.setTag(null);
+        this.nextLessonButton.setTag(null);
+        this.imageIcon.setTag(null);
+        this.retryIcon.setTag(null);
+        this.resetButton.setTag(null);
         this.hintText.setTag(null);
-        this.submitWord.setTag(null);
-        this.livesCount.setTag(null);
+        this.shareButton.setTag(null);
+        this.maskedAnswerText.setTag(null);
         this.bottomLine.setTag(null);
         setRootTag(root);
         // listeners
@@ -187,29 +187,29 @@ public class GameBindingImpl extends GameBinding implements es.elvelio.enescards
         // invalidation.
         if ((dirtyFlags & 0x4L) != 0) {
             this.backButton.setOnClickListener(mCallback1);
-            es.elvelio.enescards.ViewUtils.setFontStyle(this.bottomLabel, "bold");
+            es.elvelio.enescards.ViewUtils.setFontStyle(this.praiseText, "bold");
             es.elvelio.enescards.ViewUtils.setFontStyle(this.wordText, "bold");
             es.elvelio.enescards.ViewUtils.setFontStyle(this.editWord, "regular");
-            es.elvelio.enescards.ViewUtils.setFontStyle(this.translateHint, "regular");
-            es.elvelio.enescards.ViewUtils.setMotivatorText(this.translateHint, 0);
+            es.elvelio.enescards.ViewUtils.setFontStyle(this.motivatorText, "regular");
+            es.elvelio.enescards.ViewUtils.setMotivatorText(this.motivatorText, 0);
             this.soundIcon.setOnClickListener(mCallback2);
-            es.elvelio.enescards.ViewUtils.setFontStyle(this.letterBox, "regular");
-            this.letterBox.setOnClickListener(mCallback7);
-            this.hintIcon.setOnClickListener(mCallback4);
-            this.menuIcon.setOnClickListener(mCallback3);
-            es.elvelio.enescards.ViewUtils.setFontStyle(this.prizeButton, "regular");
-            this.prizeButton.setOnClickListener(mCallback6);
+            es.elvelio.enescards.ViewUtils.setFontStyle(this.nextLessonButton, "regular");
+            this.nextLessonButton.setOnClickListener(mCallback7);
+            this.imageIcon.setOnClickListener(mCallback4);
+            this.retryIcon.setOnClickListener(mCallback3);
+            es.elvelio.enescards.ViewUtils.setFontStyle(this.resetButton, "regular");
+            this.resetButton.setOnClickListener(mCallback6);
             es.elvelio.enescards.ViewUtils.setFontStyle(this.hintText, "bold");
-            es.elvelio.enescards.ViewUtils.setFontStyle(this.submitWord, "light");
-            this.submitWord.setOnClickListener(mCallback5);
-            es.elvelio.enescards.ViewUtils.setFontStyle(this.livesCount, "bold");
+            es.elvelio.enescards.ViewUtils.setFontStyle(this.shareButton, "light");
+            this.shareButton.setOnClickListener(mCallback5);
+            es.elvelio.enescards.ViewUtils.setFontStyle(this.maskedAnswerText, "bold");
         }
         if ((dirtyFlags & 0x6L) != 0) {
             // setEnglishHint receives the record itself, which may be null.
-            es.elvelio.enescards.ViewUtils.setEnglishHint(this.bottomLabel, record);
+            es.elvelio.enescards.ViewUtils.setEnglishHint(this.praiseText, record);
             // Progress of 0 is passed when there is no record.
             es.elvelio.enescards.ViewUtils.animateProgress(this.progressBar, recordGamesProgress);
-            this.letterBox.setVisibility(viewDecisionViewGone);
+            this.nextLessonButton.setVisibility(viewDecisionViewGone);
             this.bottomLine.setVisibility(viewDecisionViewGone);
         }
     }

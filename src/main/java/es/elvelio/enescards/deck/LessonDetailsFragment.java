@@ -58,8 +58,8 @@ public class LessonDetailsFragment extends Fragment {
    * field is cleared again before the fragment is gone.
    */
   private PremiumToaster host;
-  private DeckManager deckDao;
-  private FlashcardRepository statsDao;
+  private DeckManager deckRepository;
+  private FlashcardRepository cardRepository;
   private Deck deck;
   private AbstractDeckBinding binding;
 
@@ -142,7 +142,7 @@ public class LessonDetailsFragment extends Fragment {
   }
 
   private void saveStatistics() {
-    statsDao.refreshDeck(deck);
+    cardRepository.refreshDeck(deck);
   }
 
   static LessonDetailsFragment newInstance(String deckId) {
@@ -246,7 +246,7 @@ public class LessonDetailsFragment extends Fragment {
    */
   public void onResetConfirmed(View view) {
     // Keeps the deck returned by resetDeck, so later counts and refreshes use the reset state.
-    deck = deckDao.resetDeck(deck);
+    deck = deckRepository.resetDeck(deck);
     // Each activity's bar and background drop to level 0 to match the reset deck without reloading
     // it.
     ViewUtils.animateProgress(binding.testProgress, 0);
@@ -272,8 +272,8 @@ public class LessonDetailsFragment extends Fragment {
   @Override
   public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
-    deckDao = DeckManager.getInstance(getActivity());
-    statsDao = FlashcardRepository.getInstance(getActivity());
+    deckRepository = DeckManager.getInstance(getActivity());
+    cardRepository = FlashcardRepository.getInstance(getActivity());
     if (getArguments() != null) {
       Bundle args = getArguments();
       Objects.requireNonNull(args);
@@ -281,7 +281,7 @@ public class LessonDetailsFragment extends Fragment {
       // The view built later dereferences deck, so the bundle must carry the id of a deck that
       // exists.
       if (deckId != null) {
-        deck = deckDao.findDeckById(deckId);
+        deck = deckRepository.findDeckById(deckId);
       }
     } else {
       ((LessonPagerActivity) host).finish();
@@ -311,7 +311,7 @@ public class LessonDetailsFragment extends Fragment {
   public void onDestroy() {
     super.onDestroy();
     AppDatabase.clearInstance();
-    deckDao = null;
+    deckRepository = null;
   }
 
   @Override
@@ -335,9 +335,9 @@ public class LessonDetailsFragment extends Fragment {
   public void onResume() {
     super.onResume();
 
-    // Reloads the deck by id so progress changed since creation shows up; deck and deckDao must
+    // Reloads the deck by id so progress changed since creation shows up; deck and deckRepository must
     // both be set here.
-    deck = deckDao.findDeckById(deck.getId());
+    deck = deckRepository.findDeckById(deck.getId());
     // Each activity's progress drives both its bar and its button background, in the same pairing
     // as onResetConfirmed.
     ViewUtils.animateProgress(binding.testProgress, deck.getGlossaryProgress());

@@ -68,13 +68,13 @@ public class ExercisesFragment extends Fragment{
      */
     private PremiumToaster activity;
 
-    private DeckManager deckDao;
+    private DeckManager deckRepository;
 
-    private ExerciseRepository sentenceDao;
+    private ExerciseRepository exerciseRepository;
 
-    private FlashcardRepository exerciseLogDao;
+    private FlashcardRepository cardRepository;
 
-    private GameRepository progressDao;
+    private GameRepository gameRepository;
 
     private Deck exercise;
 
@@ -113,15 +113,15 @@ public class ExercisesFragment extends Fragment{
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        deckDao = DeckManager.getInstance(getContext());
-        exerciseLogDao = FlashcardRepository.getInstance(getContext());
-        sentenceDao = ExerciseRepository.getInstance(getContext());
-        progressDao = GameRepository.getInstance(getContext());
+        deckRepository = DeckManager.getInstance(getContext());
+        cardRepository = FlashcardRepository.getInstance(getContext());
+        exerciseRepository = ExerciseRepository.getInstance(getContext());
+        gameRepository = GameRepository.getInstance(getContext());
 
         if (getArguments() != null) {
             String exerciseID = (String) getArguments().getSerializable(EXTRA_EXERCISE_ID);
             if (exerciseID != null) {
-                exercise = deckDao.findDeckById(exerciseID);
+                exercise = deckRepository.findDeckById(exerciseID);
             }
         } else {
             ((ExercisesActivity) activity).finish();
@@ -129,7 +129,7 @@ public class ExercisesFragment extends Fragment{
 
         // Only this list shrinks as answers are solved. The first entry is always the current
         // sentence.
-        pendingSentences = sentenceDao.getExercises(exercise, true);
+        pendingSentences = exerciseRepository.getExercises(exercise, true);
         wordButtons = new ArrayList<>();
     }
 
@@ -137,7 +137,7 @@ public class ExercisesFragment extends Fragment{
     public void onDestroyView() {
         super.onDestroyView();
         AppDatabase.clearInstance();
-        deckDao = null;
+        deckRepository = null;
     }
 
     @Override
@@ -223,7 +223,7 @@ public class ExercisesFragment extends Fragment{
         Set<String> distractFrom = new HashSet<>();
         // The distractor pool is loaded once and reused for every later sentence.
         if (sentencePool == null) {
-            sentencePool = sentenceDao.getExercises(exercise, false);
+            sentencePool = exerciseRepository.getExercises(exercise, false);
         }
         int currentLevel = exercise.getNumber();
         Set<String> newValues = new HashSet<>();
@@ -452,11 +452,11 @@ public class ExercisesFragment extends Fragment{
 
     private void markCurrentSentenceDone() {
         currentSentence.setExerciseDone(true);
-        sentenceDao.saveExercise(currentSentence);
-        sentenceDao.updateDeckProgress(exercise);
+        exerciseRepository.saveExercise(currentSentence);
+        exerciseRepository.updateDeckProgress(exercise);
         // currentSentence is the same object taken from the list, so remove finds it.
         pendingSentences.remove(currentSentence);
-        deckDao.saveDeck(exercise);
+        deckRepository.saveDeck(exercise);
     }
 
     private boolean hasPendingSentences() {
@@ -489,21 +489,21 @@ public class ExercisesFragment extends Fragment{
      */
     private void updateExerciseStatus() {
         int glossaryGoal = exercise.getGlossaryProgress();
-        int theoryGoal = deckDao.getDueCards(exercise).size();
-        int gamesGoal = progressDao.getGames(exercise, true).size();
+        int theoryGoal = deckRepository.getDueCards(exercise).size();
+        int gamesGoal = gameRepository.getGames(exercise, true).size();
 
         boolean deckDone =
                 glossaryGoal > 9000 &&
                         theoryGoal == 0 &&
                         gamesGoal == 0;
         exercise.setDeckDone(deckDone);
-        deckDao.saveDeck(exercise);
+        deckRepository.saveDeck(exercise);
     }
 
     private void saveProgress() {
         // The total is recounted from the database each time, not incremented, so repeated calls
         // give the same value.
-        int doneCount = deckDao.getDoneDeckCount();
+        int doneCount = deckRepository.getDoneDeckCount();
         AppPreferences.setTotalLessonsDone((ExercisesActivity) activity, doneCount);
     }
 
@@ -511,11 +511,11 @@ public class ExercisesFragment extends Fragment{
      * Clears the sentences, done flag and progress, saves the deck, then closes the screen.
      */
     public void resetExercise() {
-        sentenceDao.resetDeck(exercise);
+        exerciseRepository.resetDeck(exercise);
         exercise.setDeckDone(false);
         exercise.setExercisesProgress(0);
         ViewUtils.animateProgress(binding.progressBar, 0);
-        deckDao.saveDeck(exercise);
+        deckRepository.saveDeck(exercise);
         ((LessonContainerActivity) activity).finish();
     }
 
@@ -575,7 +575,7 @@ public class ExercisesFragment extends Fragment{
                 ((ExercisesActivity) activity).getPackageName()
         );
         String theme = exercise.getTheme();
-        int flashcardCount = exerciseLogDao.getFlashcardsForDeck(exercise).size();
+        int flashcardCount = cardRepository.getFlashcardsForDeck(exercise).size();
         shareText(getResources().getString(
                 R.string.share_text_flashcards, flashcardCount, theme, packageName));
     }

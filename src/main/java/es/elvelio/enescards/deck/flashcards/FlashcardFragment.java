@@ -44,7 +44,7 @@ public class FlashcardFragment extends Fragment {
     private List<Flashcard> flashcards;
     private Deck deck;
     private Flashcard currentFlashcard;
-    private FlashcardRepository flashcardDao;
+    private FlashcardRepository cardRepository;
     private DeckManager deckRepository;
     private PremiumToaster host;
     private boolean introShown;
@@ -65,7 +65,7 @@ public class FlashcardFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         deckRepository = DeckManager.getInstance(getActivity());
-        flashcardDao = FlashcardRepository.getInstance(getActivity());
+        cardRepository = FlashcardRepository.getInstance(getActivity());
         if(getArguments() != null) {
             String deckId = (String) getArguments().getSerializable(ARG_FLASHCARD_ID);
             if(deckId != null) {
@@ -240,7 +240,7 @@ public class FlashcardFragment extends Fragment {
             deckRepository.recalculateDeck(deck);
             ViewUtils.animateProgress(binding.progressBar, deck.getFlashcardsProgress());
             currentFlashcard.setFlashcardDone(true);
-            flashcardDao.saveFlashcard(currentFlashcard);
+            cardRepository.saveFlashcard(currentFlashcard);
         }
         flashcards = deckRepository.getDueCards(deck);
         if(flashcards.isEmpty()) setMode(1);
@@ -276,7 +276,7 @@ public class FlashcardFragment extends Fragment {
         //Save the interval of the card and its next repetition timestamp
         currentFlashcard.setTimeStamp(nextTimeStamp);
         currentFlashcard.setTimeStampLonger(nextDays);
-        flashcardDao.saveFlashcard(currentFlashcard);
+        cardRepository.saveFlashcard(currentFlashcard);
     }
 
     /**
@@ -310,7 +310,7 @@ public class FlashcardFragment extends Fragment {
     public void shareDeck() {
         String webpage = getString(R.string.url_google_play_browser, ((FlashcardActivity) host).getPackageName());
         String deckAndTheme = deck.getTheme();
-        int totalCards = flashcardDao.getFlashcardsForDeck(deck).size();
+        int totalCards = cardRepository.getFlashcardsForDeck(deck).size();
         String title = getResources().getString(R.string.share_text_flashcards, totalCards, deckAndTheme, webpage);
         shareText(title);
     }

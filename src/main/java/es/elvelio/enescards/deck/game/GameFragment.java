@@ -56,8 +56,8 @@ public class GameFragment extends Fragment implements BillingListener {
     private String answer;
     private DeckManager deckRepository;
     private BillingManager purchaseHelper;
-    private GameRepository reviewDao;
-    private ExerciseRepository statsDao;
+    private GameRepository gameRepository;
+    private ExerciseRepository exerciseRepository;
 
     private List<String> typedLetters;
     private List<String> guessedLetters;
@@ -104,8 +104,8 @@ public class GameFragment extends Fragment implements BillingListener {
 
     private void markCardLearned() {
         currentCard.setGameDone(true);
-        reviewDao.saveGame(currentCard);
-        reviewDao.updateDeckProgress(deck);
+        gameRepository.saveGame(currentCard);
+        gameRepository.updateDeckProgress(deck);
         remainingCards.remove(currentCard);
         deckRepository.saveDeck(deck);
     }
@@ -123,7 +123,7 @@ public class GameFragment extends Fragment implements BillingListener {
         AppPreferences.incrementGamesDone(getActivity());
         if(typedLetters == null)            typedLetters = new ArrayList<>();
         else if(!typedLetters.isEmpty())    typedLetters.clear();
-        if(remainingCards == null || remainingCards.isEmpty()) remainingCards = reviewDao.getGames(deck, true);
+        if(remainingCards == null || remainingCards.isEmpty()) remainingCards = gameRepository.getGames(deck, true);
         Collections.shuffle(remainingCards);
         // The card is removed here. retryCard puts it back only when it was not solved.
         currentCard = remainingCards.remove(0);
@@ -162,7 +162,7 @@ public class GameFragment extends Fragment implements BillingListener {
         }
         StringBuilder showLetters = new StringBuilder();
         for(String letter : guessedLetters) showLetters.append(letter);
-        binding.livesCount.setText(showLetters.toString());
+        binding.maskedAnswerText.setText(showLetters.toString());
     }
 
     public void retryCard() {
@@ -246,7 +246,7 @@ public class GameFragment extends Fragment implements BillingListener {
                 }
                 StringBuilder showLetters = new StringBuilder();
                 for(String lettr : guessedLetters) showLetters.append(lettr);
-                binding.livesCount.setText(showLetters.toString());
+                binding.maskedAnswerText.setText(showLetters.toString());
                 // With no mask left the card is solved. It is then marked learned, the progress is
                 // redrawn and the answer is spoken.
                 if(!guessedLetters.contains("_\u202f")) {
@@ -305,7 +305,7 @@ public class GameFragment extends Fragment implements BillingListener {
     private void updateDeckStatus(){
         int glossaryProgress = deck.getGlossaryProgress();
         int remainingReviewCount = deckRepository.getDueCards(deck).size();
-        int remainingGamesCount = statsDao.getExercises(deck, true).size();
+        int remainingGamesCount = exerciseRepository.getExercises(deck, true).size();
         boolean deckIsDone = (glossaryProgress > 9000 && remainingReviewCount==0 && remainingGamesCount==0);
         deck.setDeckDone(deckIsDone);
         deckRepository.saveDeck(deck);
@@ -373,7 +373,7 @@ public class GameFragment extends Fragment implements BillingListener {
      * the activity.
      */
     public void resetProgress() {
-        reviewDao.unlockGames(deck);
+        gameRepository.unlockGames(deck);
         deck.setDeckDone(false);
         deck.setGamesProgress(0);
         ViewUtils.animateProgress(binding.progressBar, 0);
@@ -385,8 +385,8 @@ public class GameFragment extends Fragment implements BillingListener {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         deckRepository = DeckManager.getInstance((GameActivity)host);
-        statsDao = ExerciseRepository.getInstance((GameActivity)host);
-        reviewDao = GameRepository.getInstance((GameActivity)host);
+        exerciseRepository = ExerciseRepository.getInstance((GameActivity)host);
+        gameRepository = GameRepository.getInstance((GameActivity)host);
         if(getArguments() != null) {
             String deckId = (String) getArguments().getSerializable(ARG_GAME_ID);
             if(deckId != null) {
@@ -396,7 +396,7 @@ public class GameFragment extends Fragment implements BillingListener {
             ((GameActivity) host).finish();
         }
         // onCreateView shows the prize layout when this returns no games.
-        remainingCards = reviewDao.getGames(deck, true);
+        remainingCards = gameRepository.getGames(deck, true);
     }
 
     @Override
