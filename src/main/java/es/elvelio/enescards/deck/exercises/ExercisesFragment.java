@@ -76,7 +76,7 @@ public class ExercisesFragment extends Fragment{
 
     private GameRepository gameRepository;
 
-    private Deck exercise;
+    private Deck deck;
 
     private Exercise currentSentence;
 
@@ -90,7 +90,7 @@ public class ExercisesFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = DataBindingUtil.inflate(inflater, R.layout.exercises_detail, container, false);
-        binding.setExerciseProgress(exercise);
+        binding.setExerciseProgress(deck);
         binding.setExerciseHandler(this);
 
         // onCreate has already filled pendingSentences. An empty list goes straight to the
@@ -121,7 +121,7 @@ public class ExercisesFragment extends Fragment{
         if (getArguments() != null) {
             String exerciseID = (String) getArguments().getSerializable(EXTRA_EXERCISE_ID);
             if (exerciseID != null) {
-                exercise = deckRepository.findDeckById(exerciseID);
+                deck = deckRepository.findDeckById(exerciseID);
             }
         } else {
             ((ExercisesActivity) activity).finish();
@@ -129,7 +129,7 @@ public class ExercisesFragment extends Fragment{
 
         // Only this list shrinks as answers are solved. The first entry is always the current
         // sentence.
-        pendingSentences = exerciseRepository.getExercises(exercise, true);
+        pendingSentences = exerciseRepository.getExercises(deck, true);
         wordButtons = new ArrayList<>();
     }
 
@@ -184,7 +184,7 @@ public class ExercisesFragment extends Fragment{
         showNextSentence();
         // A deck already flagged done still shows its first sentence, then switches at once to the
         // completed screen.
-        if (exercise.isDeckDone()) {
+        if (deck.isDeckDone()) {
             finishExercise();
         }
     }
@@ -196,7 +196,7 @@ public class ExercisesFragment extends Fragment{
 
         // The 33 threshold is repeated in fillDistractors, appendWord and speakAnswer. Change it
         // in all four places.
-        if (exercise.getNumber() < 33) {
+        if (deck.getNumber() < 33) {
             binding.subPromptText.setText(getString(R.string.selecciona_la_variante_correcta));
         } else {
             binding.subPromptText.setText(getString(R.string.escribe_frase));
@@ -223,9 +223,9 @@ public class ExercisesFragment extends Fragment{
         Set<String> distractFrom = new HashSet<>();
         // The distractor pool is loaded once and reused for every later sentence.
         if (sentencePool == null) {
-            sentencePool = exerciseRepository.getExercises(exercise, false);
+            sentencePool = exerciseRepository.getExercises(deck, false);
         }
-        int currentLevel = exercise.getNumber();
+        int currentLevel = deck.getNumber();
         Set<String> newValues = new HashSet<>();
 
         // Below 33, each candidate is a whole sentence. From 33 on, it is each space-separated
@@ -324,7 +324,7 @@ public class ExercisesFragment extends Fragment{
     private void appendWord(TextView wordButton) {
         String wordText = wordButton.getText().toString().trim();
         String newText = "";
-        if (exercise.getNumber() < 33) {
+        if (deck.getNumber() < 33) {
             newText = wordText;
             binding.promptText.setText(newText);
             fadeLater(false, binding.subPromptText);
@@ -438,7 +438,7 @@ public class ExercisesFragment extends Fragment{
         );
         ViewUtils.animateProgress(
                 binding.progressBar,
-                exercise.getExercisesProgress()
+                deck.getExercisesProgress()
         );
 
         // hasPendingSentences is not a pure query. When the list is empty, it also closes the
@@ -453,10 +453,10 @@ public class ExercisesFragment extends Fragment{
     private void markCurrentSentenceDone() {
         currentSentence.setExerciseDone(true);
         exerciseRepository.saveExercise(currentSentence);
-        exerciseRepository.updateDeckProgress(exercise);
+        exerciseRepository.updateDeckProgress(deck);
         // currentSentence is the same object taken from the list, so remove finds it.
         pendingSentences.remove(currentSentence);
-        deckRepository.saveDeck(exercise);
+        deckRepository.saveDeck(deck);
     }
 
     private boolean hasPendingSentences() {
@@ -488,16 +488,16 @@ public class ExercisesFragment extends Fragment{
      * games are left. The flag is saved even when false, which clears an earlier done state.
      */
     private void updateExerciseStatus() {
-        int glossaryGoal = exercise.getGlossaryProgress();
-        int theoryGoal = deckRepository.getDueCards(exercise).size();
-        int gamesGoal = gameRepository.getGames(exercise, true).size();
+        int glossaryGoal = deck.getGlossaryProgress();
+        int theoryGoal = deckRepository.getDueCards(deck).size();
+        int gamesGoal = gameRepository.getGames(deck, true).size();
 
         boolean deckDone =
                 glossaryGoal > 9000 &&
                         theoryGoal == 0 &&
                         gamesGoal == 0;
-        exercise.setDeckDone(deckDone);
-        deckRepository.saveDeck(exercise);
+        deck.setDeckDone(deckDone);
+        deckRepository.saveDeck(deck);
     }
 
     private void saveProgress() {
@@ -511,11 +511,11 @@ public class ExercisesFragment extends Fragment{
      * Clears the sentences, done flag and progress, saves the deck, then closes the screen.
      */
     public void resetExercise() {
-        exerciseRepository.resetDeck(exercise);
-        exercise.setDeckDone(false);
-        exercise.setExercisesProgress(0);
+        exerciseRepository.resetDeck(deck);
+        deck.setDeckDone(false);
+        deck.setExercisesProgress(0);
         ViewUtils.animateProgress(binding.progressBar, 0);
-        deckRepository.saveDeck(exercise);
+        deckRepository.saveDeck(deck);
         ((LessonContainerActivity) activity).finish();
     }
 
@@ -535,7 +535,7 @@ public class ExercisesFragment extends Fragment{
 
         if (!text.equals("")) {
             // From level 33 on, the built sentence is played with append set to false.
-            if (exercise.getNumber() >= 33) {
+            if (deck.getNumber() >= 33) {
                 append = false;
             }
             new PhrasePlayer((ExercisesActivity) activity, text)
@@ -560,12 +560,12 @@ public class ExercisesFragment extends Fragment{
         startActivity(
                 LessonPagerActivity
                         .createIntent((ExercisesActivity) activity,
-                                exercise.getId()));
+                                deck.getId()));
     }
 
     public void openGame() {
         ((ExercisesActivity) activity).finish();
-        startActivity(GameActivity.newIntent(getContext(), exercise.getId()));
+        startActivity(GameActivity.newIntent(getContext(), deck.getId()));
     }
 
     public void shareResult() {
@@ -574,8 +574,8 @@ public class ExercisesFragment extends Fragment{
                 R.string.url_google_play_browser,
                 ((ExercisesActivity) activity).getPackageName()
         );
-        String theme = exercise.getTheme();
-        int flashcardCount = cardRepository.getFlashcardsForDeck(exercise).size();
+        String theme = deck.getTheme();
+        int flashcardCount = cardRepository.getFlashcardsForDeck(deck).size();
         shareText(getResources().getString(
                 R.string.share_text_flashcards, flashcardCount, theme, packageName));
     }
