@@ -19,17 +19,17 @@ import es.elvelio.enescards.deck.LessonDetailsFragment;
  */
 public abstract class AbstractDeckBinding extends ViewDataBinding {
 
-    public final ImageView icon;
-    public final LinearLayout container;
-    public final ProgressBar progressBar;
+    public final ImageView backIcon;
+    public final LinearLayout exercisesButton;
+    public final ProgressBar exercisesProgress;
     public final TextView title;
     public final TextView subtitle;
-    public final LinearLayout startButton;
-    public final ProgressBar startProgress;
-    public final LinearLayout resetButton;
-    public final ProgressBar resetProgress;
-    public final LinearLayout testButton;
-    public final ProgressBar testProgress;
+    public final LinearLayout flashcardsButton;
+    public final ProgressBar flashcardsProgress;
+    public final LinearLayout gameButton;
+    public final ProgressBar gameProgress;
+    public final LinearLayout glossaryButton;
+    public final ProgressBar glossaryProgress;
     public final TextView countLabel;
     public final TextView percentLabel;
     public final TextView scoreLabel;
@@ -38,8 +38,8 @@ public abstract class AbstractDeckBinding extends ViewDataBinding {
     public final TextView lessonTitle;
     public final TextView resetProgressButton;
     public final LinearLayout resetFooter;
-    public final ImageView startIcon;
-    public final ImageView nextIcon;
+    public final ImageView cancelResetIcon;
+    public final ImageView confirmResetIcon;
 
     // variables
     @Nullable
@@ -60,19 +60,19 @@ public abstract class AbstractDeckBinding extends ViewDataBinding {
      * Each view is assigned once and the fields are final. The order must match what the subclass
      * casts from its bindings array, because swapping two views of the same type still compiles.
      */
-    protected AbstractDeckBinding(final Object bindingComponent, final View root, final int localFieldCount, final ImageView icon, final LinearLayout container, final ProgressBar progressBar, final TextView title, final TextView subtitle, final LinearLayout startButton, final ProgressBar startProgress, final LinearLayout resetButton, final ProgressBar resetProgress, final LinearLayout testButton, final ProgressBar testProgress, final TextView countLabel, final TextView percentLabel, final TextView scoreLabel, final RelativeLayout footer, final TextView label, final TextView lessonTitle, final TextView resetProgressButton, final LinearLayout resetFooter, final ImageView startIcon, final ImageView nextIcon) {
+    protected AbstractDeckBinding(final Object bindingComponent, final View root, final int localFieldCount, final ImageView backIcon, final LinearLayout exercisesButton, final ProgressBar exercisesProgress, final TextView title, final TextView subtitle, final LinearLayout flashcardsButton, final ProgressBar flashcardsProgress, final LinearLayout gameButton, final ProgressBar gameProgress, final LinearLayout glossaryButton, final ProgressBar glossaryProgress, final TextView countLabel, final TextView percentLabel, final TextView scoreLabel, final RelativeLayout footer, final TextView label, final TextView lessonTitle, final TextView resetProgressButton, final LinearLayout resetFooter, final ImageView cancelResetIcon, final ImageView confirmResetIcon) {
         super(bindingComponent, root, localFieldCount);
-        this.icon = icon;
-        this.container = container;
-        this.progressBar = progressBar;
+        this.backIcon = backIcon;
+        this.exercisesButton = exercisesButton;
+        this.exercisesProgress = exercisesProgress;
         this.title = title;
         this.subtitle = subtitle;
-        this.startButton = startButton;
-        this.startProgress = startProgress;
-        this.resetButton = resetButton;
-        this.resetProgress = resetProgress;
-        this.testButton = testButton;
-        this.testProgress = testProgress;
+        this.flashcardsButton = flashcardsButton;
+        this.flashcardsProgress = flashcardsProgress;
+        this.gameButton = gameButton;
+        this.gameProgress = gameProgress;
+        this.glossaryButton = glossaryButton;
+        this.glossaryProgress = glossaryProgress;
         this.countLabel = countLabel;
         this.percentLabel = percentLabel;
         this.scoreLabel = scoreLabel;
@@ -81,8 +81,8 @@ public abstract class AbstractDeckBinding extends ViewDataBinding {
         this.lessonTitle = lessonTitle;
         this.resetProgressButton = resetProgressButton;
         this.resetFooter = resetFooter;
-        this.startIcon = startIcon;
-        this.nextIcon = nextIcon;
+        this.cancelResetIcon = cancelResetIcon;
+        this.confirmResetIcon = confirmResetIcon;
     }
 
 

@@ -76,17 +76,17 @@ public class LessonDeckBinding extends AbstractDeckBinding {
                 (TextView) bindings[6], (RelativeLayout) bindings[20], (TextView) bindings[3], (TextView) bindings[2],
                 (TextView) bindings[17], (LinearLayout) bindings[21], (ImageView) bindings[19],
                 (ImageView) bindings[18]);
-        this.icon.setTag(null);
-        this.container.setTag(null);
-        this.progressBar.setTag(null);
+        this.backIcon.setTag(null);
+        this.exercisesButton.setTag(null);
+        this.exercisesProgress.setTag(null);
         this.title.setTag(null);
         this.subtitle.setTag(null);
-        this.startButton.setTag(null);
-        this.startProgress.setTag(null);
-        this.resetButton.setTag(null);
-        this.resetProgress.setTag(null);
-        this.testButton.setTag(null);
-        this.testProgress.setTag(null);
+        this.flashcardsButton.setTag(null);
+        this.flashcardsProgress.setTag(null);
+        this.gameButton.setTag(null);
+        this.gameProgress.setTag(null);
+        this.glossaryButton.setTag(null);
+        this.glossaryProgress.setTag(null);
         this.countLabel.setTag(null);
         this.percentLabel.setTag(null);
         this.scoreLabel.setTag(null);
@@ -95,8 +95,8 @@ public class LessonDeckBinding extends AbstractDeckBinding {
         this.root = (RelativeLayout) bindings[0];
         this.root.setTag(null);
         this.resetProgressButton.setTag(null);
-        this.startIcon.setTag(null);
-        this.nextIcon.setTag(null);
+        this.cancelResetIcon.setTag(null);
+        this.confirmResetIcon.setTag(null);
         setRootTag(root);
         markAllDirty();
     }
@@ -237,34 +237,32 @@ public class LessonDeckBinding extends AbstractDeckBinding {
             // read String.format(@string/borrar_progreso, lesson.number)
             lessonResetFooterStringFormat = String.format(lessonValueTheme, lessonNumber);
         }
-        // Each view calls the fragment method named in its listener's onClick, which does not
-        // always follow the view name. resetButton opens the game, startIcon requests a reset and
-        // nextIcon confirms it.
+        // Each view calls the fragment method named in its listener's onClick.
         if ((dirtyFlags & 5) != 0) {
 
-            this.icon.setOnClickListener(deckOnBackToDecksAndroidViewViewAndroidViewViewOnClickListener);
-            this.container.setOnClickListener(deckOnOpenExercisesAndroidViewViewAndroidViewViewOnClickListener);
-            this.startButton.setOnClickListener(deckOnOpenFlashcardsAndroidViewViewAndroidViewViewOnClickListener);
-            this.resetButton.setOnClickListener(deckOnOpenGameAndroidViewViewAndroidViewViewOnClickListener);
-            this.testButton.setOnClickListener(deckOnOpenGlossaryAndroidViewViewAndroidViewViewOnClickListener);
+            this.backIcon.setOnClickListener(deckOnBackToDecksAndroidViewViewAndroidViewViewOnClickListener);
+            this.exercisesButton.setOnClickListener(deckOnOpenExercisesAndroidViewViewAndroidViewViewOnClickListener);
+            this.flashcardsButton.setOnClickListener(deckOnOpenFlashcardsAndroidViewViewAndroidViewViewOnClickListener);
+            this.gameButton.setOnClickListener(deckOnOpenGameAndroidViewViewAndroidViewViewOnClickListener);
+            this.glossaryButton.setOnClickListener(deckOnOpenGlossaryAndroidViewViewAndroidViewViewOnClickListener);
             this.resetProgressButton.setOnClickListener(deckOnConfirmResetAndroidViewViewAndroidViewViewOnClickListener);
-            this.startIcon.setOnClickListener(deckOnResetProgressRequestedAndroidViewViewAndroidViewViewOnClickListener);
-            this.nextIcon.setOnClickListener(deckOnResetConfirmedAndroidViewViewAndroidViewViewOnClickListener);
+            this.cancelResetIcon.setOnClickListener(deckOnResetProgressRequestedAndroidViewViewAndroidViewViewOnClickListener);
+            this.confirmResetIcon.setOnClickListener(deckOnResetConfirmedAndroidViewViewAndroidViewViewOnClickListener);
         }
         // Each progress value drives the background level and bar of one pair: exercises for
-        // container and progressBar, flashcards for startButton, games for resetButton and
-        // glossary for testButton. setTodoCounts gets the lesson even when it is null.
+        // exercisesButton and exercisesProgress, flashcards for flashcardsButton, games for
+        // gameButton and glossary for glossaryButton. setTodoCounts gets the lesson even when it is null.
         if ((dirtyFlags & 6) != 0) {
 
-            ViewUtils.setLevelBackground(this.container, lessonExercisesProgress);
-            ViewUtils.animateProgress(this.progressBar, lessonExercisesProgress);
+            ViewUtils.setLevelBackground(this.exercisesButton, lessonExercisesProgress);
+            ViewUtils.animateProgress(this.exercisesProgress, lessonExercisesProgress);
             ViewUtils.setTodoCounts(this.title, lesson);
-            ViewUtils.setLevelBackground(this.startButton, lessonFlashcardsProgress);
-            ViewUtils.animateProgress(this.startProgress, lessonFlashcardsProgress);
-            ViewUtils.setLevelBackground(this.resetButton, lessonGamesProgress);
-            ViewUtils.animateProgress(this.resetProgress, lessonGamesProgress);
-            ViewUtils.setLevelBackground(this.testButton, lessonGlossaryProgress);
-            ViewUtils.animateProgress(this.testProgress, lessonGlossaryProgress);
+            ViewUtils.setLevelBackground(this.flashcardsButton, lessonFlashcardsProgress);
+            ViewUtils.animateProgress(this.flashcardsProgress, lessonFlashcardsProgress);
+            ViewUtils.setLevelBackground(this.gameButton, lessonGamesProgress);
+            ViewUtils.animateProgress(this.gameProgress, lessonGamesProgress);
+            ViewUtils.setLevelBackground(this.glossaryButton, lessonGlossaryProgress);
+            ViewUtils.animateProgress(this.glossaryProgress, lessonGlossaryProgress);
             ViewUtils.setRawHtml(this.label, lessonTheme);
             ViewUtils.setRawHtml(this.lessonTitle, lessonNumberStringFormat);
             ViewUtils.setRawHtml(this.resetProgressButton, lessonResetFooterStringFormat);
@@ -330,7 +328,7 @@ public class LessonDeckBinding extends AbstractDeckBinding {
         requestRebind();
     }
     /**
-     * Attached to startButton and calls onOpenFlashcards. bind returns null for a null deck, so no
+     * Attached to flashcardsButton and calls onOpenFlashcards. bind returns null for a null deck, so no
      * handler is attached then.
      */
     public static class StartButtonListener implements OnClickListener {
@@ -346,7 +344,7 @@ public class LessonDeckBinding extends AbstractDeckBinding {
     }
 
     /**
-     * Attached to testButton and calls onOpenGlossary.
+     * Attached to glossaryButton and calls onOpenGlossary.
      */
     public static class TestButtonListener implements OnClickListener {
         private LessonDetailsFragment deck;
@@ -361,7 +359,7 @@ public class LessonDeckBinding extends AbstractDeckBinding {
     }
 
     /**
-     * Attached to icon and calls onBackToDecks.
+     * Attached to backIcon and calls onBackToDecks.
      */
     public static class IconListener implements OnClickListener {
         private LessonDetailsFragment deck;
@@ -391,7 +389,7 @@ public class LessonDeckBinding extends AbstractDeckBinding {
     }
 
     /**
-     * Attached to container and calls onOpenExercises.
+     * Attached to exercisesButton and calls onOpenExercises.
      */
     public static class ContainerListener implements OnClickListener {
         private LessonDetailsFragment deck;
@@ -406,7 +404,7 @@ public class LessonDeckBinding extends AbstractDeckBinding {
     }
 
     /**
-     * Attached to nextIcon, and despite its name calls onResetConfirmed.
+     * Attached to confirmResetIcon and calls onResetConfirmed.
      */
     public static class NextIconListener implements OnClickListener {
         private LessonDetailsFragment deck;
@@ -421,7 +419,7 @@ public class LessonDeckBinding extends AbstractDeckBinding {
     }
 
     /**
-     * Attached to startIcon, and despite its name calls onResetProgressRequested.
+     * Attached to cancelResetIcon and calls onResetProgressRequested.
      */
     public static class StartIconListener implements OnClickListener {
         private LessonDetailsFragment deck;
@@ -436,7 +434,7 @@ public class LessonDeckBinding extends AbstractDeckBinding {
     }
 
     /**
-     * Attached to resetButton, and despite its name calls onOpenGame.
+     * Attached to gameButton and calls onOpenGame.
      */
     public static class ResetButtonListener implements OnClickListener {
         private LessonDetailsFragment deck;

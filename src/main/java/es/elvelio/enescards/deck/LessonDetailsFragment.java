@@ -90,19 +90,19 @@ public class LessonDetailsFragment extends Fragment {
     int animationId = fadeIn ? R.anim.fade_in_view : R.anim.fade_out_view;
     Animation animation = AnimationUtils.loadAnimation(getActivity(), animationId);
 
-    binding.nextIcon.startAnimation(animation);
+    binding.confirmResetIcon.startAnimation(animation);
     animation.setAnimationListener(new Animation.AnimationListener() {
       @Override
       public void onAnimationStart(Animation animation) {
         if (fadeIn) {
-          binding.nextIcon.setVisibility(View.VISIBLE);
+          binding.confirmResetIcon.setVisibility(View.VISIBLE);
         }
       }
 
       @Override
       public void onAnimationEnd(Animation animation) {
         if (!fadeIn) {
-          binding.nextIcon.setVisibility(View.GONE);
+          binding.confirmResetIcon.setVisibility(View.GONE);
         }
       }
 
@@ -119,19 +119,19 @@ public class LessonDetailsFragment extends Fragment {
     int animationId = fadeIn ? R.anim.fade_in_view : R.anim.fade_out_view;
     Animation animation = AnimationUtils.loadAnimation(getActivity(), animationId);
 
-    binding.startIcon.startAnimation(animation);
+    binding.cancelResetIcon.startAnimation(animation);
     animation.setAnimationListener(new Animation.AnimationListener() {
       @Override
       public void onAnimationStart(Animation animation) {
         if (fadeIn) {
-          binding.startIcon.setVisibility(View.VISIBLE);
+          binding.cancelResetIcon.setVisibility(View.VISIBLE);
         }
       }
 
       @Override
       public void onAnimationEnd(Animation animation) {
         if (!fadeIn) {
-          binding.startIcon.setVisibility(View.GONE);
+          binding.cancelResetIcon.setVisibility(View.GONE);
         }
       }
 
@@ -249,14 +249,14 @@ public class LessonDetailsFragment extends Fragment {
     deck = deckRepository.resetDeck(deck);
     // Each activity's bar and background drop to level 0 to match the reset deck without reloading
     // it.
-    ViewUtils.animateProgress(binding.testProgress, 0);
-    ViewUtils.animateProgress(binding.startProgress, 0);
-    ViewUtils.animateProgress(binding.progressBar, 0);
-    ViewUtils.animateProgress(binding.resetProgress, 0);
-    ViewUtils.setLevelBackground(binding.testButton, 0);
-    ViewUtils.setLevelBackground(binding.startButton, 0);
-    ViewUtils.setLevelBackground(binding.container, 0);
-    ViewUtils.setLevelBackground(binding.resetButton, 0);
+    ViewUtils.animateProgress(binding.glossaryProgress, 0);
+    ViewUtils.animateProgress(binding.flashcardsProgress, 0);
+    ViewUtils.animateProgress(binding.exercisesProgress, 0);
+    ViewUtils.animateProgress(binding.gameProgress, 0);
+    ViewUtils.setLevelBackground(binding.glossaryButton, 0);
+    ViewUtils.setLevelBackground(binding.flashcardsButton, 0);
+    ViewUtils.setLevelBackground(binding.exercisesButton, 0);
+    ViewUtils.setLevelBackground(binding.gameButton, 0);
     ViewUtils.setTodoCounts(binding.title, deck);
     onResetProgressRequested(view);
     showProgressResetToast();
@@ -340,14 +340,14 @@ public class LessonDetailsFragment extends Fragment {
     deck = deckRepository.findDeckById(deck.getId());
     // Each activity's progress drives both its bar and its button background, in the same pairing
     // as onResetConfirmed.
-    ViewUtils.animateProgress(binding.testProgress, deck.getGlossaryProgress());
-    ViewUtils.animateProgress(binding.startProgress, deck.getFlashcardsProgress());
-    ViewUtils.animateProgress(binding.progressBar, deck.getExercisesProgress());
-    ViewUtils.animateProgress(binding.resetProgress, deck.getGamesProgress());
-    ViewUtils.setLevelBackground(binding.testButton, deck.getGlossaryProgress());
-    ViewUtils.setLevelBackground(binding.startButton, deck.getFlashcardsProgress());
-    ViewUtils.setLevelBackground(binding.container, deck.getExercisesProgress());
-    ViewUtils.setLevelBackground(binding.resetButton, deck.getGamesProgress());
+    ViewUtils.animateProgress(binding.glossaryProgress, deck.getGlossaryProgress());
+    ViewUtils.animateProgress(binding.flashcardsProgress, deck.getFlashcardsProgress());
+    ViewUtils.animateProgress(binding.exercisesProgress, deck.getExercisesProgress());
+    ViewUtils.animateProgress(binding.gameProgress, deck.getGamesProgress());
+    ViewUtils.setLevelBackground(binding.glossaryButton, deck.getGlossaryProgress());
+    ViewUtils.setLevelBackground(binding.flashcardsButton, deck.getFlashcardsProgress());
+    ViewUtils.setLevelBackground(binding.exercisesButton, deck.getExercisesProgress());
+    ViewUtils.setLevelBackground(binding.gameButton, deck.getGamesProgress());
     ViewUtils.setTodoCounts(binding.title, deck);
 
   }
