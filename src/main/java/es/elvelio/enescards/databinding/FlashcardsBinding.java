@@ -19,13 +19,13 @@ import es.elvelio.enescards.deck.flashcards.FlashcardFragment;
  * setters and the rebinding logic.
  */
 public abstract class FlashcardsBinding extends ViewDataBinding {
-  public final TextView cardTitle;
+  public final TextView answerText;
 
-  public final ImageView playImage;
+  public final ImageView shareImage;
 
   public final LinearLayout bottomButtons;
 
-  public final TextView frontText;
+  public final TextView praiseText;
 
   public final ImageView cardImage;
 
@@ -37,13 +37,13 @@ public abstract class FlashcardsBinding extends ViewDataBinding {
 
   public final RelativeLayout layoutFlashcard;
 
-  public final TextView hardLabel;
+  public final TextView motivatorText;
 
-  public final TextView easyLabel;
+  public final TextView exercisesButton;
 
   public final RelativeLayout prizeLayoutFlashcards;
 
-  public final ImageView nextImage;
+  public final ImageView closeImage;
 
   public final TextView goodLabel;
 
@@ -55,9 +55,9 @@ public abstract class FlashcardsBinding extends ViewDataBinding {
 
   public final RelativeLayout topBlock;
 
-  public final TextView ratingLabel;
+  public final TextView translationText;
 
-  public final TextView prizeValue;
+  public final TextView volumeHintText;
 
   /**
    * These stay null until their setters run. Click handling checks the view model for null before
@@ -74,33 +74,33 @@ public abstract class FlashcardsBinding extends ViewDataBinding {
    * its binding array in exactly this order. A swapped argument silently lands in the wrong field.
    */
   protected FlashcardsBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView cardTitle, ImageView playImage, LinearLayout bottomButtons, TextView frontText,
+      TextView answerText, ImageView shareImage, LinearLayout bottomButtons, TextView praiseText,
       ImageView cardImage, TextView backText, ProgressBar progressBar, TextView statusText,
-      RelativeLayout layoutFlashcard, TextView hardLabel, TextView easyLabel,
-      RelativeLayout prizeLayoutFlashcards, ImageView nextImage, TextView goodLabel,
+      RelativeLayout layoutFlashcard, TextView motivatorText, TextView exercisesButton,
+      RelativeLayout prizeLayoutFlashcards, ImageView closeImage, TextView goodLabel,
       TextView difficultLabel, TextView againLabel, Button reviewButton, RelativeLayout topBlock,
-      TextView ratingLabel, TextView prizeValue) {
+      TextView translationText, TextView volumeHintText) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.cardTitle = cardTitle;
-    this.playImage = playImage;
+    this.answerText = answerText;
+    this.shareImage = shareImage;
     this.bottomButtons = bottomButtons;
-    this.frontText = frontText;
+    this.praiseText = praiseText;
     this.cardImage = cardImage;
     this.backText = backText;
     this.progressBar = progressBar;
     this.statusText = statusText;
     this.layoutFlashcard = layoutFlashcard;
-    this.hardLabel = hardLabel;
-    this.easyLabel = easyLabel;
+    this.motivatorText = motivatorText;
+    this.exercisesButton = exercisesButton;
     this.prizeLayoutFlashcards = prizeLayoutFlashcards;
-    this.nextImage = nextImage;
+    this.closeImage = closeImage;
     this.goodLabel = goodLabel;
     this.difficultLabel = difficultLabel;
     this.againLabel = againLabel;
     this.reviewButton = reviewButton;
     this.topBlock = topBlock;
-    this.ratingLabel = ratingLabel;
-    this.prizeValue = prizeValue;
+    this.translationText = translationText;
+    this.volumeHintText = volumeHintText;
   }
 
   /**

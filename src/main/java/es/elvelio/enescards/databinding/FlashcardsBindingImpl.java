@@ -46,7 +46,7 @@ public class FlashcardsBindingImpl extends FlashcardsBinding implements Position
     }
     private FlashcardsBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         // Zero observed fields. Each slot is cast into constructor order, for example slot 5
-        // becomes cardTitle, slot 1 playImage, slot 14 reviewButton.
+        // becomes answerText, slot 1 shareImage, slot 14 reviewButton.
         super(bindingComponent, root, 0
             , (android.widget.TextView) bindings[5]
             , (android.widget.ImageView) bindings[1]
@@ -71,24 +71,24 @@ public class FlashcardsBindingImpl extends FlashcardsBinding implements Position
             );
         // Only views mapped from slots 0 to 15 are cleared here. The id-only slots 16 to 20 are
         // not touched.
-        this.cardTitle.setTag(null);
-        this.playImage.setTag(null);
-        this.frontText.setTag(null);
+        this.answerText.setTag(null);
+        this.shareImage.setTag(null);
+        this.praiseText.setTag(null);
         this.backText.setTag(null);
         this.progressBar.setTag(null);
         this.statusText.setTag(null);
         // Slot 0 is the root layout. It has no public field, so it is kept privately.
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.hardLabel.setTag(null);
-        this.easyLabel.setTag(null);
-        this.nextImage.setTag(null);
+        this.motivatorText.setTag(null);
+        this.exercisesButton.setTag(null);
+        this.closeImage.setTag(null);
         this.goodLabel.setTag(null);
         this.difficultLabel.setTag(null);
         this.againLabel.setTag(null);
         this.reviewButton.setTag(null);
-        this.ratingLabel.setTag(null);
-        this.prizeValue.setTag(null);
+        this.translationText.setTag(null);
+        this.volumeHintText.setTag(null);
         // Links the root view back to this binding so the binding can be found from the view.
         setRootTag(root);
         // listeners
@@ -292,16 +292,16 @@ public class FlashcardsBindingImpl extends FlashcardsBinding implements Position
         // Reached only through invalidateAll. Fonts, static label texts and all seven listeners
         // are applied here, once per full invalidation.
         if ((dirtyFlags & 0x8L) != 0) {
-            es.elvelio.enescards.ViewUtils.setFontStyle(this.cardTitle, "bold");
-            this.playImage.setOnClickListener(mCallback6);
-            es.elvelio.enescards.ViewUtils.setFontStyle(this.frontText, "bold");
+            es.elvelio.enescards.ViewUtils.setFontStyle(this.answerText, "bold");
+            this.shareImage.setOnClickListener(mCallback6);
+            es.elvelio.enescards.ViewUtils.setFontStyle(this.praiseText, "bold");
             es.elvelio.enescards.ViewUtils.setFontStyle(this.backText, "bold");
             es.elvelio.enescards.ViewUtils.setFontStyle(this.statusText, "regular");
-            es.elvelio.enescards.ViewUtils.setFontStyle(this.hardLabel, "regular");
-            es.elvelio.enescards.ViewUtils.setMotivatorText(this.hardLabel, 0);
-            es.elvelio.enescards.ViewUtils.setFontStyle(this.easyLabel, "regular");
-            this.easyLabel.setOnClickListener(mCallback7);
-            this.nextImage.setOnClickListener(mCallback8);
+            es.elvelio.enescards.ViewUtils.setFontStyle(this.motivatorText, "regular");
+            es.elvelio.enescards.ViewUtils.setMotivatorText(this.motivatorText, 0);
+            es.elvelio.enescards.ViewUtils.setFontStyle(this.exercisesButton, "regular");
+            this.exercisesButton.setOnClickListener(mCallback7);
+            this.closeImage.setOnClickListener(mCallback8);
             es.elvelio.enescards.ViewUtils.setFontStyle(this.goodLabel, "regular");
             this.goodLabel.setOnClickListener(mCallback9);
             es.elvelio.enescards.ViewUtils.setFontStyle(this.difficultLabel, "regular");
@@ -315,13 +315,13 @@ public class FlashcardsBindingImpl extends FlashcardsBinding implements Position
                 es.elvelio.enescards.ViewUtils.setHtmlText(this.againLabel, againLabelResourcesGetStringAgain);
             es.elvelio.enescards.ViewUtils.setFontStyle(this.reviewButton, "light");
             this.reviewButton.setOnClickListener(mCallback12);
-            es.elvelio.enescards.ViewUtils.setFontStyle(this.ratingLabel, "regular");
-            es.elvelio.enescards.ViewUtils.setFontStyle(this.prizeValue, "regular");
+            es.elvelio.enescards.ViewUtils.setFontStyle(this.translationText, "regular");
+            es.elvelio.enescards.ViewUtils.setFontStyle(this.volumeHintText, "regular");
         }
         // Runs after a deck change or a full invalidation. deckProgress may still be null here and
         // is passed to setEnglishHint as is.
         if ((dirtyFlags & 0xcL) != 0) {
-                es.elvelio.enescards.ViewUtils.setEnglishHint(this.frontText, deckProgress);
+                es.elvelio.enescards.ViewUtils.setEnglishHint(this.praiseText, deckProgress);
                 es.elvelio.enescards.ViewUtils.animateProgress(this.progressBar, deckProgressGetFlashcardsProgress);
         }
     }

@@ -108,9 +108,9 @@ public class FlashcardFragment extends Fragment {
     private void showCard() {
         // Compared with exactly 1 because animateView sets alpha to 1 or 0 when a fade starts or
         // ends.
-        if(binding.prizeValue.getAlpha() == 1f) fadeView(false, binding.prizeValue);
-        fadeView(false, binding.cardTitle);
-        fadeView(false, binding.ratingLabel);
+        if(binding.volumeHintText.getAlpha() == 1f) fadeView(false, binding.volumeHintText);
+        fadeView(false, binding.answerText);
+        fadeView(false, binding.translationText);
         if(flashcards == null) flashcards = deckRepository.getDueCards(deck);
         currentFlashcard = flashcards.get(0);
         String statusText = binding.statusText.getText().toString();
@@ -189,7 +189,7 @@ public class FlashcardFragment extends Fragment {
         animateX(fromPosition1, toPosition1, binding.againLabel);
         animateX(fromPosition2, toPosition2, binding.difficultLabel);
         animateX(fromPosition3, toPosition3, binding.goodLabel);
-        animateX(fromPosition4, toPosition4, binding.nextImage);
+        animateX(fromPosition4, toPosition4, binding.closeImage);
     }
 
     /**
@@ -197,10 +197,10 @@ public class FlashcardFragment extends Fragment {
      * the first reveal after a reload.
      */
     public void showAnswer(){
-        binding.cardTitle.setText(Html.fromHtml(currentFlashcard.getWordILearn(), Html.FROM_HTML_MODE_LEGACY));
-        binding.ratingLabel.setText(Html.fromHtml(currentFlashcard.getWordILearnTrans(), Html.FROM_HTML_MODE_LEGACY));
-        fadeView(true, binding.cardTitle);
-        fadeView(true, binding.ratingLabel);
+        binding.answerText.setText(Html.fromHtml(currentFlashcard.getWordILearn(), Html.FROM_HTML_MODE_LEGACY));
+        binding.translationText.setText(Html.fromHtml(currentFlashcard.getWordILearnTrans(), Html.FROM_HTML_MODE_LEGACY));
+        fadeView(true, binding.answerText);
+        fadeView(true, binding.translationText);
         String speakText = currentFlashcard.getWordILearn();
         if(!speakText.equals("")) {
             PhrasePlayer wrapper = new PhrasePlayer((FlashcardActivity) host, speakText);
@@ -209,9 +209,9 @@ public class FlashcardFragment extends Fragment {
             // A volume of 5 or less shows the raise-volume hint. getVolume returns 6 when there is
             // no AudioManager, so the hint then stays hidden.
             if(volume <= 5) {
-                binding.prizeValue.setText(getString(R.string.sube_el_volumen));
-                if (binding.prizeValue.getAlpha() == 0f) fadeView(true, binding.prizeValue);
-            }else if(binding.prizeValue.getAlpha() == 1f) fadeView(false, binding.prizeValue);
+                binding.volumeHintText.setText(getString(R.string.sube_el_volumen));
+                if (binding.volumeHintText.getAlpha() == 0f) fadeView(true, binding.volumeHintText);
+            }else if(binding.volumeHintText.getAlpha() == 1f) fadeView(false, binding.volumeHintText);
         }
         if(!introShown) {
             slideCards(true);
