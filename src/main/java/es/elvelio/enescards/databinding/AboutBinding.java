@@ -42,15 +42,15 @@ public abstract class AboutBinding extends ViewDataBinding {
 
   public final ImageView logoImage;
 
-  public final ImageView hiImage;
+  public final ImageView menuImage;
 
-  public final LinearLayout resetLayout;
+  public final LinearLayout italkiLayout;
 
-  public final TextView resetText;
+  public final TextView privacyLinkText;
 
   public final LinearLayout blogLayout;
 
-  public final LinearLayout italkiLayout;
+  public final LinearLayout shareLayout;
 
   public final LinearLayout skillshareLayout;
 
@@ -69,9 +69,9 @@ public abstract class AboutBinding extends ViewDataBinding {
       TextView aboutTitle, RelativeLayout headerLayout, LinearLayout contentLayout,
       TextView whatsNextText, TextView versionText, TextView creditsText, TextView licenseText,
       TextView contactText, TextView shareText, TextView rateText, TextView privacyTitle,
-      TextView privacyText, TextView blogText, ImageView logoImage, ImageView hiImage,
-      LinearLayout resetLayout, TextView resetText, LinearLayout blogLayout,
-      LinearLayout italkiLayout, LinearLayout skillshareLayout, LinearLayout youtubeLayout) {
+      TextView privacyText, TextView blogText, ImageView logoImage, ImageView menuImage,
+      LinearLayout italkiLayout, TextView privacyLinkText, LinearLayout blogLayout,
+      LinearLayout shareLayout, LinearLayout skillshareLayout, LinearLayout youtubeLayout) {
     super(_bindingComponent, _root, _localFieldCount);
     this.aboutTitle = aboutTitle;
     this.headerLayout = headerLayout;
@@ -87,11 +87,11 @@ public abstract class AboutBinding extends ViewDataBinding {
     this.privacyText = privacyText;
     this.blogText = blogText;
     this.logoImage = logoImage;
-    this.hiImage = hiImage;
-    this.resetLayout = resetLayout;
-    this.resetText = resetText;
-    this.blogLayout = blogLayout;
+    this.menuImage = menuImage;
     this.italkiLayout = italkiLayout;
+    this.privacyLinkText = privacyLinkText;
+    this.blogLayout = blogLayout;
+    this.shareLayout = shareLayout;
     this.skillshareLayout = skillshareLayout;
     this.youtubeLayout = youtubeLayout;
   }

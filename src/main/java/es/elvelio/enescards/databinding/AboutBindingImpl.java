@@ -80,10 +80,10 @@ public class AboutBindingImpl extends AboutBinding implements PositionClickListe
         // Slot 0 is the root layout and has no public field.
         this.mboundView0 = (android.widget.RelativeLayout) bindings[0];
         this.mboundView0.setTag(null);
-        this.hiImage.setTag(null);
-        this.resetLayout.setTag(null);
-        this.resetText.setTag(null);
+        this.menuImage.setTag(null);
         this.italkiLayout.setTag(null);
+        this.privacyLinkText.setTag(null);
+        this.shareLayout.setTag(null);
         this.skillshareLayout.setTag(null);
         this.youtubeLayout.setTag(null);
         setRootTag(root);
@@ -171,7 +171,7 @@ public class AboutBindingImpl extends AboutBinding implements PositionClickListe
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    viewModel.openUrl(resetText.getResources().getString(R.string.privacy_policy));
+                    viewModel.openUrl(privacyLinkText.getResources().getString(R.string.privacy_policy));
                 }
                 break;
             }
@@ -199,8 +199,8 @@ public class AboutBindingImpl extends AboutBinding implements PositionClickListe
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
 
-                    String.format(resetLayout.getResources().getString(R.string.blog_url_http), resetLayout.getResources().getString(R.string.italki_url_afiliado));
-                    viewModel.openUrl(String.format(resetLayout.getResources().getString(R.string.blog_url_http), resetLayout.getResources().getString(R.string.italki_url_afiliado)));
+                    String.format(italkiLayout.getResources().getString(R.string.blog_url_http), italkiLayout.getResources().getString(R.string.italki_url_afiliado));
+                    viewModel.openUrl(String.format(italkiLayout.getResources().getString(R.string.blog_url_http), italkiLayout.getResources().getString(R.string.italki_url_afiliado)));
                 }
                 break;
             }
@@ -259,11 +259,11 @@ public class AboutBindingImpl extends AboutBinding implements PositionClickListe
             es.elvelio.enescards.ViewUtils.setFontStyle(this.privacyTitle, "bold");
             es.elvelio.enescards.ViewUtils.setFontStyle(this.privacyText, "regular");
             es.elvelio.enescards.ViewUtils.setFontStyle(this.blogText, "regular");
-            this.hiImage.setOnClickListener(mCallback13);
-            this.resetLayout.setOnClickListener(mCallback14);
-            this.resetText.setOnClickListener(mCallback15);
-            es.elvelio.enescards.ViewUtils.setFontStyle(this.resetText, "regular");
-            this.italkiLayout.setOnClickListener(mCallback16);
+            this.menuImage.setOnClickListener(mCallback13);
+            this.italkiLayout.setOnClickListener(mCallback14);
+            this.privacyLinkText.setOnClickListener(mCallback15);
+            es.elvelio.enescards.ViewUtils.setFontStyle(this.privacyLinkText, "regular");
+            this.shareLayout.setOnClickListener(mCallback16);
             this.skillshareLayout.setOnClickListener(mCallback17);
             this.youtubeLayout.setOnClickListener(mCallback18);
         }

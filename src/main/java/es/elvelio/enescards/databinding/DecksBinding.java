@@ -25,7 +25,7 @@ public abstract class DecksBinding extends ViewDataBinding {
 
   public final RelativeLayout recyclerHeader;
 
-  public final ImageView kidsImage;
+  public final ImageView menuImage;
 
   public final RecyclerView recyclerLessons;
 
@@ -40,7 +40,7 @@ public abstract class DecksBinding extends ViewDataBinding {
    */
   protected DecksBinding(Object _bindingComponent, View _root, int _localFieldCount,
       LinearLayout decksHeader, RelativeLayout blockHeader, ImageView kidsIcon,
-      TextView lessonsTitle, RelativeLayout recyclerHeader, ImageView kidsImage,
+      TextView lessonsTitle, RelativeLayout recyclerHeader, ImageView menuImage,
       RecyclerView recyclerLessons) {
     super(_bindingComponent, _root, _localFieldCount);
     this.decksHeader = decksHeader;
@@ -48,7 +48,7 @@ public abstract class DecksBinding extends ViewDataBinding {
     this.kidsIcon = kidsIcon;
     this.lessonsTitle = lessonsTitle;
     this.recyclerHeader = recyclerHeader;
-    this.kidsImage = kidsImage;
+    this.menuImage = menuImage;
     this.recyclerLessons = recyclerLessons;
   }
 

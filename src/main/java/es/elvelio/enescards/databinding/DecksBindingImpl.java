@@ -42,7 +42,7 @@ public class DecksBindingImpl extends DecksBinding implements PositionClickListe
             );
         this.blockHeader.setTag(null);
         this.lessonsTitle.setTag(null);
-        this.kidsImage.setTag(null);
+        this.menuImage.setTag(null);
         setRootTag(root);
         // listeners
         mCallback21 = new es.elvelio.enescards.listeners.PositionClickListener(this, 1);
@@ -115,7 +115,7 @@ public class DecksBindingImpl extends DecksBinding implements PositionClickListe
         // One-time setup: the title font and the single listener.
         if ((dirtyFlags & 0x2L) != 0) {
             es.elvelio.enescards.ViewUtils.setFontStyle(this.lessonsTitle, "regular");
-            this.kidsImage.setOnClickListener(mCallback21);
+            this.menuImage.setOnClickListener(mCallback21);
         }
     }
     // dirty flag

@@ -18,18 +18,18 @@ public abstract class MoreAppsBinding extends ViewDataBinding {
     public final RelativeLayout headerLayout;
     public final RelativeLayout blockLayout;
     public final TextView blockHeader;
-    public final ImageView moreAppsButton;
+    public final ImageView menuButton;
     public final RecyclerView recyclerMoreApps;
     protected MoreAppsFragment mViewModel;
 
-    protected MoreAppsBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout container, ImageView headerImage, RelativeLayout headerLayout, RelativeLayout blockLayout, TextView blockHeader, ImageView moreAppsButton, RecyclerView recyclerMoreApps) {
+    protected MoreAppsBinding(Object _bindingComponent, View _root, int _localFieldCount, LinearLayout container, ImageView headerImage, RelativeLayout headerLayout, RelativeLayout blockLayout, TextView blockHeader, ImageView menuButton, RecyclerView recyclerMoreApps) {
         super(_bindingComponent, _root, _localFieldCount);
         this.container = container;
         this.headerImage = headerImage;
         this.headerLayout = headerLayout;
         this.blockLayout = blockLayout;
         this.blockHeader = blockHeader;
-        this.moreAppsButton = moreAppsButton;
+        this.menuButton = menuButton;
         this.recyclerMoreApps = recyclerMoreApps;
     }
 

@@ -47,7 +47,7 @@ public class MoreAppsBindingImpl extends MoreAppsBinding implements PositionClic
         );
         this.headerLayout.setTag(null);
         this.blockHeader.setTag(null);
-        this.moreAppsButton.setTag(null);
+        this.menuButton.setTag(null);
         setRootTag(root);
         this.mCallback1 = new PositionClickListener(this, 1);
         markDirty();
@@ -88,7 +88,7 @@ public class MoreAppsBindingImpl extends MoreAppsBinding implements PositionClic
 
         if ((dirtyFlags & 0x2L) != 0) {
             es.elvelio.enescards.ViewUtils.setFontStyle(this.blockHeader, "regular");
-            this.moreAppsButton.setOnClickListener(mCallback1);
+            this.menuButton.setOnClickListener(mCallback1);
         }
     }
 
