@@ -15,15 +15,15 @@ import es.elvelio.enescards.deck.glossary.GlossaryFragment.GlossaryViewHolder;
  * Flashcard record.
  */
 public abstract class GlossaryEntryBinding extends ViewDataBinding {
-  public final TextView number;
+  public final TextView dueDateText;
 
-  public final ImageView colorImage;
+  public final ImageView imageIcon;
 
   public final TextView subtitle;
 
   public final LinearLayout parentLayout;
 
-  public final ImageView rightArrow;
+  public final ImageView audioIcon;
 
   public final TextView title;
 
@@ -35,14 +35,14 @@ public abstract class GlossaryEntryBinding extends ViewDataBinding {
    * Stores each view as given. A subclass supplies both setters and decides what they bind.
    */
   protected GlossaryEntryBinding(Object _bindingComponent, View _root, int _localFieldCount,
-      TextView number, ImageView colorImage, TextView subtitle, LinearLayout parentLayout,
-      ImageView rightArrow, TextView title) {
+      TextView dueDateText, ImageView imageIcon, TextView subtitle, LinearLayout parentLayout,
+      ImageView audioIcon, TextView title) {
     super(_bindingComponent, _root, _localFieldCount);
-    this.number = number;
-    this.colorImage = colorImage;
+    this.dueDateText = dueDateText;
+    this.imageIcon = imageIcon;
     this.subtitle = subtitle;
     this.parentLayout = parentLayout;
-    this.rightArrow = rightArrow;
+    this.audioIcon = audioIcon;
     this.title = title;
   }
 

@@ -19,8 +19,8 @@ import es.elvelio.enescards.deck.glossary.GlossaryFragment;
 import es.elvelio.enescards.listeners.PositionClickListener;
 
 /**
- * Binds a flashcard and a glossary view holder to one glossary row. Clicks on the icon and the
- * arrow come back through onItemClick, told apart by position.
+ * Binds a flashcard and a glossary view holder to one glossary row. Clicks on the image and the
+ * audio icons come back through onItemClick, told apart by position.
  */
 public class GlossaryEntryBindingImpl extends GlossaryEntryBinding implements PositionClickListener.PositionClickCallback {
 
@@ -56,16 +56,16 @@ public class GlossaryEntryBindingImpl extends GlossaryEntryBinding implements Po
                                    final Object[] bindings) {
         super(bindingComponent, root, 0, (TextView) bindings[5], (ImageView) bindings[3], (TextView) bindings[1],
                 (LinearLayout) bindings[6], (ImageView) bindings[4], (TextView) bindings[2]);
-        this.number.setTag(null);
+        this.dueDateText.setTag(null);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
-        this.colorImage.setTag(null);
+        this.imageIcon.setTag(null);
         this.subtitle.setTag(null);
-        this.rightArrow.setTag(null);
+        this.audioIcon.setTag(null);
         this.title.setTag(null);
         setRootTag(root);
         secondCallbackListener = new PositionClickListener(this, 2);
-        // Position 1 goes to colorImage and position 2 to rightArrow in executeBindings. The switch
+        // Position 1 goes to imageIcon and position 2 to audioIcon in executeBindings. The switch
         // in onItemClick depends on these same numbers.
         firstCallbackListener = new PositionClickListener(this, 1);
         markAllDirty();
@@ -136,7 +136,7 @@ public class GlossaryEntryBindingImpl extends GlossaryEntryBinding implements Po
         }
         if ((dirtyFlags & 5) != 0) {
 
-            ViewUtils.setDueDate(this.number, categoryRecord);
+            ViewUtils.setDueDate(this.dueDateText, categoryRecord);
             ViewUtils.setRawHtml(this.subtitle, categoryRecordWordILearn);
             ViewUtils.setRawHtml(this.title, categoryRecordWordISpeak);
         }
@@ -144,10 +144,10 @@ public class GlossaryEntryBindingImpl extends GlossaryEntryBinding implements Po
         // rebind.
         if ((dirtyFlags & 4) != 0) {
 
-            ViewUtils.setFontStyle(this.number, "bold");
-            this.colorImage.setOnClickListener(firstCallbackListener);
+            ViewUtils.setFontStyle(this.dueDateText, "bold");
+            this.imageIcon.setOnClickListener(firstCallbackListener);
             ViewUtils.setFontStyle(this.subtitle, "bold");
-            this.rightArrow.setOnClickListener(secondCallbackListener);
+            this.audioIcon.setOnClickListener(secondCallbackListener);
             ViewUtils.setFontStyle(this.title, "bold");
         }
     }
